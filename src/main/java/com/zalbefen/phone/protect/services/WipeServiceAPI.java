@@ -1,0 +1,127 @@
+package com.zalbefen.phone.protect.services;
+
+import android.app.admin.DevicePolicyManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.zalbefen.phone.protect.shared.DataShared;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WipeServiceAPI {
+    private final String apiUrl = "https://wipe-service.example/api/v1/protectcontroller/";
+    private final Context context;
+
+    public WipeServiceAPI(Context context){
+        this.context = context;
+    }
+
+    public void patch(String wipe_token, String username, String password){
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.PATCH, apiUrl + "patchUsernameAndPassword?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&wipe_token=" + Uri.encode(wipe_token), null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            String token = response.getString("auth_token");
+                            DataShared dshare = new DataShared(context);
+                            SharedPreferences.Editor edit = dshare.getShared().edit();
+                            edit.putString("wipe_auth_token", token);
+                            edit.apply();
+
+                        } catch (JSONException e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                    }
+                });
+        // Add the request to the RequestQueue.
+        RequestQueue queue = Volley.newRequestQueue(context);
+        queue.add(jsonRequest);
+    }
+
+    public void updateToWiped(int action_by) {
+        DataShared dshare = new DataShared(context);
+        String wipe_token = dshare.getShared().getString("wipe_auth_token", null);
+        String subscription_id = dshare.getShared().getString("subscription_id", null);
+
+        SharedPreferences.Editor edit = dshare.getShared().edit();
+        edit.putBoolean("should_wipe_phone", true);
+        edit.apply();
+
+
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.PATCH, apiUrl + "updateToWiped?wipe_token=" + wipe_token + "&wiped_by=" + action_by + "&subscription_id=" + subscription_id + "&app_version=3.8", null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("PROTECT", "UPDATED.");
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                    }
+                });
+        // Add the request to the RequestQueue.
+        RequestQueue queue = Volley.newRequestQueue(context);
+        queue.add(jsonRequest);
+
+        DevicePolicyManager devicePolicyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                devicePolicyManager.wipeDevice(0);
+            } else {
+                devicePolicyManager.wipeData(0);
+            }
+        } catch (SecurityException e) {
+            Log.d("wipewipe", "Could not wipe Device " + e.getMessage());
+        }
+
+    }
+
+    public void addUser(String username, String password) {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, apiUrl + "adduser?username=" + Uri.encode(username) + "&password=" + Uri.encode(password), null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            String token = response.getString("auth_token");
+                            DataShared dshare = new DataShared(context);
+                            SharedPreferences.Editor edit = dshare.getShared().edit();
+                            edit.putString("wipe_auth_token", token);
+                            edit.apply();
+
+                            Toast.makeText(context, "Remote wipe has been enabled!", Toast.LENGTH_SHORT).show();
+
+                        } catch (JSONException e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                    }
+                });
+        // Add the request to the RequestQueue.
+        RequestQueue queue = Volley.newRequestQueue(context);
+        queue.add(jsonRequest);
+    }
+}
