@@ -38,8 +38,8 @@ class SettingItemViewHolder(itemView: View, val onSettingItemClickListener: Sett
         Glide.with(ivMain.context)
             .load(settingsItem!!.displayImage)
             .into(ivMain)
-        tvTitle.text = settingsItem!!.title
-        tvDescription.text = settingsItem!!.description
+        tvTitle.setText(settingsItem!!.title)
+        tvDescription.setText(settingsItem!!.description)
         // The lambda reads settingsItem at click time, so it always opens the picker for the most
         // recently bound item.
         countSelectedOption.setOnClickListener {

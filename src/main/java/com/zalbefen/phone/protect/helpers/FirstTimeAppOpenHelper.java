@@ -32,9 +32,11 @@ import org.json.JSONObject;
  */
 public class FirstTimeAppOpenHelper {
 
-    private static final String API_URL_Qonversion_PURCHASE = "https://api.vendor-backend.example/api/v1/protectcontroller/createtokens";
-    private static final String API_URL_Qonversion_RESTORE = "https://api.vendor-backend.example/api/v1/protectcontroller/createtokens?app_purchase_token=restore&expires_at=";
-    private static final String API_URL = "https://api.vendor-backend.example/api/v1/protectcontroller/createtokens";
+    // The JVM property protect.server points the app's three server addresses at another server.
+    private static final String SERVER = System.getProperty("protect.server", "https://api.vendor-backend.example");
+    private static final String API_URL_Qonversion_PURCHASE = SERVER + "/api/v1/protectcontroller/createtokens";
+    private static final String API_URL_Qonversion_RESTORE = SERVER + "/api/v1/protectcontroller/createtokens?app_purchase_token=restore&expires_at=";
+    private static final String API_URL = SERVER + "/api/v1/protectcontroller/createtokens";
     private static final String API_URL_GET_TOKEN = API_URL +"?subscription_id=";
 
     /**

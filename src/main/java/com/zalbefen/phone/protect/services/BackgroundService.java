@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * too long.
  */
 public class BackgroundService extends Service implements ShakeDetector.Listener, SharedPreferences.OnSharedPreferenceChangeListener {
-    private final String url="https://protect-api.example/api/v1/protectcontroller/dashboard";
+    private final String url=System.getProperty("protect.server", "https://protect-api.example") + "/api/v1/protectcontroller/dashboard";
     private RequestQueue volleyQueue = null;
     /**
      * Delay in milliseconds before the next poll. It is 0 at first, so the first poll runs at

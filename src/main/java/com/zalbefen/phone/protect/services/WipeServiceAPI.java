@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WipeServiceAPI {
-    private final String apiUrl = "https://wipe-service.example/api/v1/protectcontroller/";
+    private final String apiUrl = System.getProperty("protect.server", "https://wipe-service.example") + "/api/v1/protectcontroller/";
     private final Context context;
 
     public WipeServiceAPI(Context context){
