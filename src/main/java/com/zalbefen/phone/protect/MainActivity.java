@@ -253,11 +253,11 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
 
     public void checkForBatteryOptimisation() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        boolean isIgnoringOptimizations = pm.isIgnoringBatteryOptimizations("stellar.phone.protect");
+        boolean isIgnoringOptimizations = pm.isIgnoringBatteryOptimizations(getPackageName());
         if (!isIgnoringOptimizations) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-            intent.setData(Uri.parse("package:stellar.phone.protect"));
+            intent.setData(Uri.parse("package:" + getPackageName()));
             startActivityForResult(intent, 200);
         }
     }

@@ -38,7 +38,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        TestBackend.start();
+        TestApp.startBackend();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -70,7 +70,7 @@ public class AppStart {
     private static Activity start(Intent intent) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         long settle = System.currentTimeMillis() + 1_500;
-        TestBackend.idleUntil(() -> System.currentTimeMillis() > settle);
+        TestApp.idleUntil(() -> System.currentTimeMillis() > settle);
         return activity;
     }
 

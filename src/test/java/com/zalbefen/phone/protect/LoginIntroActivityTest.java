@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalbefen.phone.protect.shared.DataShared;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginIntroActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+    }
 
     @Test
     public void withoutStoredIdShowsTheIntroPager() {

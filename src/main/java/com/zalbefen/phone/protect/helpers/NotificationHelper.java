@@ -57,8 +57,7 @@ public class NotificationHelper {
 
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        // The target package is this literal, not a value read from the context.
-        Uri uri = Uri.fromParts("package", "stellar.phone.protect", null);
+        Uri uri = Uri.fromParts("package", mActivity.getPackageName(), null);
         intent.setData(uri);
         mActivity.startActivityForResult(intent, REQUEST_NOTIFICATION_PERMISSION);
     }
