@@ -2,7 +2,9 @@ package com.zalbefen.phone.protect;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.qonversion.android.sdk.Qonversion;
@@ -18,7 +20,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
@@ -98,6 +102,30 @@ final class TestApp {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The activities started since the last look, newest first. */
+    static List<Intent> startedActivities(Activity activity) {
+        List<Intent> all = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            all.add(intent);
+        }
+        return all;
+    }
+
+    /** The newest of those started since the last look whose action or class is the one named. */
+    static Intent started(Activity activity, String actionOrClass) {
+        return find(startedActivities(activity), actionOrClass);
+    }
+
+    static Intent find(List<Intent> intents, String actionOrClass) {
+        for (Intent intent : intents) {
+            if (actionOrClass.equals(intent.getAction())
+                    || (intent.getComponent() != null && actionOrClass.equals(intent.getComponent().getClassName()))) {
+                return intent;
+            }
+        }
+        throw new AssertionError("nothing started for " + actionOrClass + " in " + intents);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
