@@ -1,6 +1,7 @@
 package com.zalbefen.phone.protect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.qonversion.android.sdk.Qonversion;
+import com.qonversion.android.sdk.dto.entitlements.QEntitlement;
+import com.zalbefen.phone.protect.shared.AppSharedData;
 import com.zalbefen.phone.protect.shared.DataShared;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +26,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginIntroActivityTest {
 
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestApp.restoreBackend();
     }
 
     @Test
@@ -52,5 +68,59 @@ public class LoginIntroActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void restoreFindingNothingSaysSo() throws Exception {
+        LoginIntroActivity activity = Robolectric.buildActivity(LoginIntroActivity.class).setup().get();
+
+        activity.findViewById(R.id.llRestoreSubscription).performClick();
+
+        assertEquals("No active subscription found", TestApp.alertText());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void restoreOfAnActiveEntitlementPostsItsExpiryToTheLicenceServerAndOpensTheMainScreen() throws Exception {
+        List<String> requests = TestApp.serveTokens("sub-7", "wipe-7");
+        Date expiry = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse("2031-02-03 04:05:06");
+        Qonversion.getSharedInstance().setEntitlements(Collections.singletonMap("premium",
+                new QEntitlement("premium", true, expiry, Collections.emptyList())));
+        LoginIntroActivity activity = Robolectric.buildActivity(LoginIntroActivity.class).setup().get();
+
+        activity.findViewById(R.id.llRestoreSubscription).performClick();
+
+        TestApp.idleUntil(activity::isFinishing);
+        assertEquals("POST " + TestApp.API + "createtokens "
+                + "{\"app_purchase_token\":\"restore\",\"expires_at\":\"2031-02-03 04:05:06\"}", requests.get(0));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("sub-7", new DataShared(activity).getShared().getString(DataShared.SUBSCRIPTION_ID, null));
+    }
+
+    @Test
+    public void restoreOfAnEntitlementWithoutExpiryAsksNoLicence() throws Exception {
+        List<String> requests = TestApp.serveTokens("sub-7", "wipe-7");
+        Qonversion.getSharedInstance().setEntitlements(Collections.singletonMap("premium",
+                new QEntitlement("premium", true, null, Collections.emptyList())));
+        LoginIntroActivity activity = Robolectric.buildActivity(LoginIntroActivity.class).setup().get();
+
+        activity.findViewById(R.id.llRestoreSubscription).performClick();
+
+        assertEquals("Nothing to restore", TestApp.alertText());
+        assertTrue(requests.isEmpty());
+    }
+
+    @Test
+    public void thePriceFillsTheSharedPriceThatTheSubscribeScreenShows() {
+        LoginIntroActivity activity = Robolectric.buildActivity(LoginIntroActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("$4.99", AppSharedData.INSTANCE.getPrice());
+
+        activity.findViewById(R.id.subscribeFor).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        SubscriptionActivity subscribe = Robolectric.buildActivity(SubscriptionActivity.class, next).setup().get();
+        assertEquals("Subscribe for $4.99 monthly",
+                ((TextView) subscribe.findViewById(R.id.subscribeFor)).getText().toString());
     }
 }

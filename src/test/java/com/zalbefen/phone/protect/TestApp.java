@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.qonversion.android.sdk.Qonversion;
 import com.sun.net.httpserver.HttpHandler;
@@ -13,12 +14,17 @@ import com.zalbefen.phone.protect.shared.AppSharedData;
 import com.zalbefen.phone.protect.shared.DataShared;
 
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
@@ -51,6 +57,26 @@ final class TestApp {
         startBackend();
         backend.removeContext(API + endpoint);
         backend.createContext(API + endpoint, handler);
+    }
+
+    /**
+     * Serves a createtokens success (subscription id, wipe token); the list gets each request as
+     * "METHOD URI BODY".
+     */
+    static List<String> serveTokens(String id, String token) throws IOException {
+        List<String> requests = new CopyOnWriteArrayList<>();
+        serve("createtokens", exchange -> {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = ("{\"response_code\":200,\"subscription\":{\"id\":\"" + id + "\",\"status\":1},"
+                    + "\"wipe\":{\"auth_token\":\"" + token + "\"}}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        return requests;
     }
 
     static synchronized void restoreBackend() throws IOException {
@@ -98,6 +124,13 @@ final class TestApp {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits for a dialog of the app's alert layout (dialog_subscription_fail) and gives its message. */
+    static String alertText() throws InterruptedException {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txtStellerProtect) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtStellerProtect)).getText().toString();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
