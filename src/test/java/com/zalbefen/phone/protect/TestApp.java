@@ -100,6 +100,49 @@ final class TestApp {
         }
     }
 
+    /**
+     * Stops the java.util.Timer threads that services started, so that none runs on into a later
+     * test (their Timer objects are out of reach; the threads are not).
+     */
+    @SuppressWarnings({"deprecation", "removal"})
+    static void stopTimers() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (isTimer(thread)) {
+                thread.stop();
+                thread.join(2000);
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper until every Timer thread waits in its loop and one of them waits for a
+     * periodic task's next run: the tasks due so far have run.
+     */
+    static void awaitTimers() throws InterruptedException {
+        idleUntil(() -> {
+            boolean periodic = false;
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                if (!isTimer(e.getKey())) {
+                    continue;
+                }
+                Thread.State state = e.getKey().getState();
+                StackTraceElement[] stack = e.getValue();
+                boolean waiting = (state == Thread.State.WAITING || state == Thread.State.TIMED_WAITING)
+                        && stack.length > 0 && stack[0].getMethodName().equals("wait")
+                        && java.util.Arrays.stream(stack).noneMatch(f -> f.getMethodName().equals("run") && !f.getClassName().startsWith("java."));
+                if (!waiting) {
+                    return false;
+                }
+                periodic |= state == Thread.State.TIMED_WAITING;
+            }
+            return periodic;
+        });
+    }
+
+    private static boolean isTimer(Thread thread) {
+        return thread.isAlive() && thread.getClass().getName().equals("java.util.TimerThread");
+    }
+
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
