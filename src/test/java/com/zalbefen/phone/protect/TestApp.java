@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.qonversion.android.sdk.Qonversion;
 import com.sun.net.httpserver.HttpHandler;
@@ -12,6 +16,8 @@ import com.zalbefen.phone.protect.dialog.PrefManager;
 import com.zalbefen.phone.protect.shared.AppSharedData;
 import com.zalbefen.phone.protect.shared.DataShared;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import java.io.IOException;
@@ -98,6 +104,35 @@ final class TestApp {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Opens the main screen signed in and unlocked, on a screen tall enough to show settings rows. */
+    static MainActivity openMainScreen() {
+        RuntimeEnvironment.setQualifiers("+h1200dp");
+        signIn(RuntimeEnvironment.getApplication(), "sub-1", "tok-1");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        unlock();
+        return activity;
+    }
+
+    /** The settings list's row with this title, scrolled into view. */
+    static View settingRow(MainActivity activity, int title) {
+        RecyclerView list = activity.findViewById(R.id.rv_Settings);
+        String text = activity.getString(title);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = -1; i < list.getAdapter().getItemCount(); i++) {
+            if (i >= 0) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (int child = 0; child < list.getChildCount(); child++) {
+                View row = list.getChildAt(child);
+                if (text.equals(((TextView) row.findViewById(R.id.txtTitle)).getText().toString())) {
+                    return row;
+                }
+            }
+        }
+        throw new AssertionError("no settings row " + text);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
