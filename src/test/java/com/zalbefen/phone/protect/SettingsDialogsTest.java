@@ -19,7 +19,6 @@ import com.zalbefen.phone.protect.shared.DataShared;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,25 +68,7 @@ public class SettingsDialogsTest {
     }
 
     @Test
-    public void remoteWipeNeedsBothCredentials() {
-        MainActivity activity = TestApp.openMainScreen();
-
-        flip(activity, R.string.remoteAccessAlert);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText username = dialog.findViewById(R.id.edUsername);
-        EditText password = dialog.findViewById(R.id.ed_password);
-        click(dialog, R.id.btnSubmit);
-        assertEquals(app.getString(R.string.required), username.getError().toString());
-        username.setText("me");
-        click(dialog, R.id.btnSubmit);
-        assertEquals(app.getString(R.string.required), password.getError().toString());
-        assertTrue(dialog.isShowing());
-    }
-
-    @Ignore("Volley cannot make a request queue in this host until the Apache HTTP classes that Android's"
-            + " legacy library holds are on the test class path (httpclient 4.5.13 and httpcore 4.4.13, test scope)")
-    @Test
-    public void remoteWipeOnAddsTheAccountOnTheWipeService() throws Exception {
+    public void remoteWipeOnNeedsBothCredentialsAndAddsTheAccountOnTheWipeService() throws Exception {
         AtomicReference<String> query = new AtomicReference<>();
         TestApp.serve("adduser", exchange -> {
             query.set(exchange.getRequestURI().getQuery());
@@ -101,8 +82,15 @@ public class SettingsDialogsTest {
 
         flip(activity, R.string.remoteAccessAlert);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edUsername)).setText("me");
-        ((EditText) dialog.findViewById(R.id.ed_password)).setText("secret");
+        EditText username = dialog.findViewById(R.id.edUsername);
+        EditText password = dialog.findViewById(R.id.ed_password);
+        click(dialog, R.id.btnSubmit);
+        assertEquals(app.getString(R.string.required), username.getError().toString());
+        username.setText("me");
+        click(dialog, R.id.btnSubmit);
+        assertEquals(app.getString(R.string.required), password.getError().toString());
+        assertTrue(dialog.isShowing());
+        password.setText("secret");
         click(dialog, R.id.btnSubmit);
 
         assertFalse(dialog.isShowing());
