@@ -97,6 +97,26 @@ public class SettingsDialogsTest {
         TestApp.idleUntil(() -> "new-token".equals(new DataShared(app).getShared().getString("wipe_auth_token", "")));
         assertEquals("username=me&password=secret", query.get());
         assertTrue(prefs().getBooleanValue("remote_data_wipe"));
+
+        // With a token stored, switching it on again patches the account with the token.
+        AtomicReference<String> patch = new AtomicReference<>();
+        TestApp.serve("patchUsernameAndPassword", exchange -> {
+            patch.set(exchange.getRequestMethod() + " " + exchange.getRequestURI().getQuery());
+            byte[] body = "{\"auth_token\":\"patched-token\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        flip(activity, R.string.remoteAccessAlert);
+        click(ShadowDialog.getLatestDialog(), R.id.btnSubmit);
+        flip(activity, R.string.remoteAccessAlert);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edUsername)).setText("you");
+        ((EditText) dialog.findViewById(R.id.ed_password)).setText("other");
+        click(dialog, R.id.btnSubmit);
+
+        TestApp.idleUntil(() -> "patched-token".equals(new DataShared(app).getShared().getString("wipe_auth_token", "")));
+        assertEquals("PATCH username=you&password=other&wipe_token=new-token", patch.get());
     }
 
     @Test

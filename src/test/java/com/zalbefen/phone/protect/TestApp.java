@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
+import sun.misc.Unsafe;
 
 /**
  * What the tests share: the backend stand-in, started once where the build's protect.server
@@ -53,10 +55,34 @@ final class TestApp {
         if (backend != null) {
             return;
         }
+        allowPatch();
         try {
             backend = BackendStandIn.start(URI.create(System.getProperty("protect.server")).getPort());
         } catch (BindException alreadyStartedByAnotherSandbox) {
             // this JVM runs it already
+        }
+    }
+
+    /**
+     * The host's part: lets the JDK's HttpURLConnection, which the app's requests go through here,
+     * send PATCH as Android's does. Its list of accepted methods is a static final array, so the
+     * array is swapped through Unsafe.
+     */
+    private static void allowPatch() {
+        try {
+            Field methods = HttpURLConnection.class.getDeclaredField("methods");
+            Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+            Object base = unsafe.staticFieldBase(methods);
+            long offset = unsafe.staticFieldOffset(methods);
+            List<String> allowed = new ArrayList<>(List.of((String[]) unsafe.getObject(base, offset)));
+            if (!allowed.contains("PATCH")) {
+                allowed.add("PATCH");
+                unsafe.putObject(base, offset, allowed.toArray(new String[0]));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot let HttpURLConnection send PATCH", e);
         }
     }
 

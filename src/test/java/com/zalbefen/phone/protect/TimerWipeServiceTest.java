@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** J27: TimerWipeService, which StartupService runs, wipes a phone not unlocked for N days. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +47,9 @@ public class TimerWipeServiceTest {
     }
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() throws Exception {
         TestApp.stopTimers();
+        TestApp.restoreBackend();
     }
 
     private SharedPreferences data() {
@@ -63,11 +66,20 @@ public class TimerWipeServiceTest {
     }
 
     @Test
-    public void notUnlockedForNDaysWipes() throws InterruptedException {
+    public void notUnlockedForNDaysWipesAndReportsIt() throws Exception {
+        AtomicReference<String> report = new AtomicReference<>();
+        TestApp.serve("updateToWiped", exchange -> {
+            report.set(exchange.getRequestMethod() + " " + exchange.getRequestURI().getQuery());
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
         runAfter(3, 3 * DAY + 60);
 
         assertEquals(1, OsDevicePolicy.wipes());
         assertTrue(data().getBoolean("should_wipe_phone", false));
+        TestApp.idleUntil(() -> report.get() != null);
+        assertEquals("PATCH wipe_token=tok-1&wiped_by=3&subscription_id=sub-1&app_version=3.8", report.get());
     }
 
     @Test
