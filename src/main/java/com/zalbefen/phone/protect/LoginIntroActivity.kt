@@ -67,7 +67,7 @@ class LoginIntroActivity : AppCompatActivity() , BillingManager.PurchaseEvents{
         etLoginId = requireViewById<EditText>(R.id.etLoginId)
         val pagerAdapter = CustomPagerAdapter(this, CustomPagerAdapter.defaultItems)
         viewPager.adapter = pagerAdapter
-        dotsLayout.setViewPager(viewPager)
+        dotsLayout.attachTo(viewPager)
         requireViewById<TextView>(R.id.enterUsingId).setOnClickListener {
             requireViewById<LinearLayout>(R.id.contIntro).visibility = View.GONE
             requireViewById<ConstraintLayout>(R.id.contEnterId).visibility = View.VISIBLE

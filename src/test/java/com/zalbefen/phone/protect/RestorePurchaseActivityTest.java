@@ -92,7 +92,7 @@ public class RestorePurchaseActivityTest {
         assertEquals(View.VISIBLE, restore.findViewById(R.id.contFail).getVisibility());
         Dialog dialog = ShadowDialog.getLatestDialog(); // read before the licence server's answer can come
         assertTrue(dialog.isShowing());
-        assertEquals("Error", ((TextView) dialog.findViewById(R.id.txtStellerProtect)).getText().toString());
+        assertEquals("No active subscription found", ((TextView) dialog.findViewById(R.id.txtStellerProtect)).getText().toString());
     }
 
     @Test

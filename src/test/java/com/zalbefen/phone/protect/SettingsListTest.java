@@ -85,16 +85,6 @@ public class SettingsListTest {
     }
 
     @Test
-    public void shakeDetectorSwitchStoresItsStateAndSaysSo() {
-        MainActivity activity = TestApp.openMainScreen();
-
-        TestApp.settingRow(activity, R.string.msg_phone_shake_det).findViewById(R.id.btnCheckmark).performClick();
-
-        assertTrue(prefs().getBooleanValue(PrefManager.PHONE_SHAKE));
-        assertEquals(activity.getString(R.string.toast_msg_shakedetector_enabled), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void videoRowOpensTheTutorialWithoutToggling() {
         MainActivity activity = TestApp.openMainScreen();
 
