@@ -69,14 +69,7 @@ public class SettingsDialogsTest {
 
     @Test
     public void remoteWipeOnNeedsBothCredentialsAndAddsTheAccountOnTheWipeService() throws Exception {
-        AtomicReference<String> query = new AtomicReference<>();
-        TestApp.serve("adduser", exchange -> {
-            query.set(exchange.getRequestURI().getQuery());
-            byte[] body = "{\"auth_token\":\"new-token\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        AtomicReference<String> add = TestApp.serveJson("adduser", "{\"auth_token\":\"new-token\"}");
         MainActivity activity = TestApp.openMainScreen();
         new DataShared(app).getShared().edit().remove("wipe_auth_token").commit();
 
@@ -95,18 +88,11 @@ public class SettingsDialogsTest {
 
         assertFalse(dialog.isShowing());
         TestApp.idleUntil(() -> "new-token".equals(new DataShared(app).getShared().getString("wipe_auth_token", "")));
-        assertEquals("username=me&password=secret", query.get());
+        assertEquals("POST username=me&password=secret", add.get());
         assertTrue(prefs().getBooleanValue("remote_data_wipe"));
 
         // With a token stored, switching it on again patches the account with the token.
-        AtomicReference<String> patch = new AtomicReference<>();
-        TestApp.serve("patchUsernameAndPassword", exchange -> {
-            patch.set(exchange.getRequestMethod() + " " + exchange.getRequestURI().getQuery());
-            byte[] body = "{\"auth_token\":\"patched-token\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        AtomicReference<String> patch = TestApp.serveJson("patchUsernameAndPassword", "{\"auth_token\":\"patched-token\"}");
         flip(activity, R.string.remoteAccessAlert);
         click(ShadowDialog.getLatestDialog(), R.id.btnSubmit);
         flip(activity, R.string.remoteAccessAlert);

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
@@ -91,6 +92,19 @@ final class TestApp {
         startBackend();
         backend.removeContext(API + endpoint);
         backend.createContext(API + endpoint, handler);
+    }
+
+    /** Serves the endpoint's answer; the reference gets the last request as "METHOD QUERY". */
+    static AtomicReference<String> serveJson(String endpoint, String json) throws IOException {
+        AtomicReference<String> request = new AtomicReference<>();
+        serve(endpoint, exchange -> {
+            request.set(exchange.getRequestMethod() + " " + exchange.getRequestURI().getQuery());
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        return request;
     }
 
     /**

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -67,13 +66,7 @@ public class TimerWipeServiceTest {
 
     @Test
     public void notUnlockedForNDaysWipesAndReportsIt() throws Exception {
-        AtomicReference<String> report = new AtomicReference<>();
-        TestApp.serve("updateToWiped", exchange -> {
-            report.set(exchange.getRequestMethod() + " " + exchange.getRequestURI().getQuery());
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
-            exchange.close();
-        });
+        AtomicReference<String> report = TestApp.serveJson("updateToWiped", "{}");
         runAfter(3, 3 * DAY + 60);
 
         assertEquals(1, OsDevicePolicy.wipes());
