@@ -277,6 +277,14 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
             findViewById(R.id.tvDeviceOwnerPermission).setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sContextReference == this) {
+            sContextReference = null;
+        }
+    }
+
     private void checkAdminPermissions() {
         DevicePolicyManager policyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
         ComponentName componentName = new ComponentName(this, AdminReceiver.class);

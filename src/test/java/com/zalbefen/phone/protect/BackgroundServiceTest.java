@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +40,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 /** J23: BackgroundService polls the dashboard and does what it answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +179,36 @@ public class BackgroundServiceTest {
     }
 
     @Test
+    public void aSecondStartAddsNothingAndDestroyStopsPollsTimersAndReceivers() throws Exception {
+        serveDashboard(answer(1, 7, false, 1, 60000, 0, ""));
+        Set<Thread> before = TestApp.threads();
+
+        ServiceController<BackgroundService> service = Robolectric.buildService(BackgroundService.class,
+                new Intent(app, BackgroundService.class)).create().startCommand(0, 1).startCommand(0, 2);
+        awaitAnswer(7);
+        long answered = System.currentTimeMillis();
+        TestApp.idleUntil(() -> System.currentTimeMillis() - answered > 500);
+        assertEquals(1, polls.size());
+        assertEquals(2, receivers());
+
+        service.destroy();
+        assertEquals(0, receivers());
+        TestApp.idleUntil(() -> !TestApp.stillWorking(before));
+    }
+
+    /** The receivers registered for USB state or for unlocks. */
+    private int receivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            IntentFilter filter = receiver.getIntentFilter();
+            if (filter.hasAction("android.hardware.usb.action.USB_STATE") || filter.hasAction(Intent.ACTION_USER_PRESENT)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
     public void shouldLockLocksAndWipeStatusTwoOrThreeWipes() throws Exception {
         int[][] cases = {{1, 0}, {2, 1}, {3, 1}, {4, 0}};
         for (int[] wipe : cases) {
@@ -183,6 +217,7 @@ public class BackgroundServiceTest {
             serveDashboard(answer(1, 10 + wipe[0], false, wipe[0], 60000, 0, ""));
             startService();
             awaitAnswer(10 + wipe[0]);
+            TestApp.idleUntil(() -> LockServiceTest.OsDevicePolicy.wipes() >= before + wipe[1]);
             assertEquals("wipe status " + wipe[0], before + wipe[1], LockServiceTest.OsDevicePolicy.wipes());
             assertEquals(wipe[1] == 1, data().getBoolean("should_wipe_phone", false));
         }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Instant;
+import java.util.Set;
 
 /** J24 to J26: what BackgroundService watches: shakes, drops, USB while locked, a screen left unlocked. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +142,7 @@ public class DetectorsTest {
     }
 
     @Test
-    public void usbWhileLockedWithUsbProtectionOnWipes() {
+    public void usbWhileLockedWithUsbProtectionOnWipes() throws InterruptedException {
         prefs.setBooleanValue(PrefManager.USB_DATA_EXTRACTION, true);
         setLocked(true);
         startProtection();
@@ -152,13 +153,15 @@ public class DetectorsTest {
         assertTrue(new DataShared(app).getShared().getBoolean("should_wipe_phone", false));
     }
 
-    private void usb(String extra) {
+    /** Sends the USB state, then waits for the wipe report it may send, which the wipe follows. */
+    private void usb(String extra) throws InterruptedException {
+        Set<Thread> before = TestApp.threads();
         app.sendBroadcast(new Intent("android.hardware.usb.action.USB_STATE").putExtra(extra, true));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.idleUntil(() -> !TestApp.stillWorking(before));
     }
 
     @Test
-    public void usbWipesOnlyWhileLockedAndSwitchedOn() {
+    public void usbWipesOnlyWhileLockedAndSwitchedOn() throws InterruptedException {
         startProtection();
         setLocked(true);
         usb("connected");

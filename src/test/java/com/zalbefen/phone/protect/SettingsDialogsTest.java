@@ -88,7 +88,7 @@ public class SettingsDialogsTest {
 
         assertFalse(dialog.isShowing());
         TestApp.idleUntil(() -> "new-token".equals(new DataShared(app).getShared().getString("wipe_auth_token", "")));
-        assertEquals("POST username=me&password=secret", add.get());
+        assertEquals("POST null {\"username\":\"me\",\"password\":\"secret\"}", add.get());
         assertTrue(prefs().getBooleanValue("remote_data_wipe"));
 
         // With a token stored, switching it on again patches the account with the token.
@@ -102,7 +102,7 @@ public class SettingsDialogsTest {
         click(dialog, R.id.btnSubmit);
 
         TestApp.idleUntil(() -> "patched-token".equals(new DataShared(app).getShared().getString("wipe_auth_token", "")));
-        assertEquals("PATCH username=you&password=other&wipe_token=new-token", patch.get());
+        assertEquals("PATCH wipe_token=new-token {\"username\":\"you\",\"password\":\"other\"}", patch.get());
     }
 
     @Test

@@ -32,7 +32,9 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -94,11 +96,16 @@ final class TestApp {
         backend.createContext(API + endpoint, handler);
     }
 
-    /** Serves the endpoint's answer; the reference gets the last request as "METHOD QUERY". */
+    /**
+     * Serves the endpoint's answer; the reference gets the last request as "METHOD QUERY", and
+     * " BODY" after it where the request has a body.
+     */
     static AtomicReference<String> serveJson(String endpoint, String json) throws IOException {
         AtomicReference<String> request = new AtomicReference<>();
         serve(endpoint, exchange -> {
-            request.set(exchange.getRequestMethod() + " " + exchange.getRequestURI().getQuery());
+            String sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            request.set(exchange.getRequestMethod() + " " + exchange.getRequestURI().getQuery()
+                    + (sent.isEmpty() ? "" : " " + sent));
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -242,6 +249,26 @@ final class TestApp {
             }
             return periodic;
         });
+    }
+
+    /**
+     * Whether a thread started since the given ones still works or waits for work: a Volley
+     * dispatcher, or a Timer with a task due later.
+     */
+    static boolean stillWorking(Set<Thread> before) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.isAlive()
+                    && (thread.getClass().getName().startsWith("com.android.volley.")
+                    || (isTimer(thread) && thread.getState() == Thread.State.TIMED_WAITING))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The threads alive now, for stillWorking. */
+    static Set<Thread> threads() {
+        return new HashSet<>(Thread.getAllStackTraces().keySet());
     }
 
     private static boolean isTimer(Thread thread) {

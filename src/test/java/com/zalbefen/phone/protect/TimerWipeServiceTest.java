@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -55,24 +56,35 @@ public class TimerWipeServiceTest {
         return new DataShared(app).getShared();
     }
 
-    /** Sets N days and the last unlock, then lets a fresh TimerWipeService run once. */
+    /**
+     * Sets N days and the last unlock, then lets a fresh TimerWipeService run once, and waits for
+     * the wipe that follows a report it sent.
+     */
     private void runAfter(int days, long lastUnlockSecondsAgo) throws InterruptedException {
         TestApp.stopTimers();
+        long wipes = OsDevicePolicy.wipes();
         prefs.setIntValue(PrefManager.WIPE_DATA_2_DURATION_IN_DAYS, days);
         data().edit().putLong("last_unlock_timestamp", Instant.now().getEpochSecond() - lastUnlockSecondsAgo).commit();
         Robolectric.buildService(StartupService.class, new Intent(app, StartupService.class)).create().startCommand(0, 1);
         TestApp.awaitTimers();
+        TestApp.idleUntil(() -> !data().getBoolean("should_wipe_phone", false) || OsDevicePolicy.wipes() > wipes);
     }
 
     @Test
-    public void notUnlockedForNDaysWipesAndReportsIt() throws Exception {
-        AtomicReference<String> report = TestApp.serveJson("updateToWiped", "{}");
+    public void notUnlockedForNDaysReportsItAndThenWipes() throws Exception {
+        AtomicReference<String> report = new AtomicReference<>();
+        TestApp.serve("updateToWiped", exchange -> {
+            report.set(exchange.getRequestMethod() + " " + exchange.getRequestURI().getQuery()
+                    + " after " + OsDevicePolicy.wipes() + " wipes");
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
         runAfter(3, 3 * DAY + 60);
 
         assertEquals(1, OsDevicePolicy.wipes());
         assertTrue(data().getBoolean("should_wipe_phone", false));
-        TestApp.idleUntil(() -> report.get() != null);
-        assertEquals("PATCH wipe_token=tok-1&wiped_by=3&subscription_id=sub-1&app_version=3.8", report.get());
+        assertEquals("PATCH wipe_token=tok-1&wiped_by=3&subscription_id=sub-1&app_version=3.8 after 0 wipes", report.get());
     }
 
     @Test

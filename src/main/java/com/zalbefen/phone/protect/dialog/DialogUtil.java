@@ -355,6 +355,7 @@ public class DialogUtil {
 
             dialog.show();
         } catch (Exception e) {
+            AppHelper.APP_UPDATER_VISIBLE = false;
             e.printStackTrace();
         }
     }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Every flow writes subscription_id, wipe_auth_token and subscription_status to DataShared when
  * response_code is OK. Any other code removes only subscription_id. Each call creates its own
- * Volley request queue.
+ * Volley request queue, stopped once its request has finished.
  */
 public class FirstTimeAppOpenHelper {
 
@@ -40,8 +40,8 @@ public class FirstTimeAppOpenHelper {
     private static final String API_URL_GET_TOKEN = API_URL +"?subscription_id=";
 
     /**
-     * Static, so one dialog reference is shared by all createTokens calls. It is dismissed only on
-     * the OK path.
+     * Static, so one dialog reference is shared by all createTokens calls. A retry dismisses the
+     * dialog it replaces, and an answer dismisses it.
      */
     private static Dialog loading = null;
 
@@ -124,6 +124,7 @@ public class FirstTimeAppOpenHelper {
 
 
         RequestQueue queue = Volley.newRequestQueue(context);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(jsonObjectRequestDeviceCheck);
     }
 
@@ -171,23 +172,25 @@ public class FirstTimeAppOpenHelper {
                 },
                 error -> {
 
-                    // On any network error, the whole call is repeated: once immediately, then
-                    // every 8000 ms on a Timer background thread.
+                    // On any network error, the whole call is repeated once after 8000 ms on a
+                    // Timer background thread; a retry that fails again schedules the next.
                     Timer timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             createTokensOnLoginUsingIAP(restoreBoolean, context,  data, listener );
 
                         }
                     };
 
-                    timer.schedule(timerTask, 0, 8000);
+                    timer.schedule(timerTask, 8000);
                 });
 
 
 
         RequestQueue queue = Volley.newRequestQueue(context);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(jsonObjectRequestDeviceCheck);
     }
 
@@ -248,6 +251,7 @@ public class FirstTimeAppOpenHelper {
                 });
 
         RequestQueue queue = Volley.newRequestQueue(activity);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(jsonObjectRequestDeviceCheck);
     }
 
@@ -295,6 +299,9 @@ public class FirstTimeAppOpenHelper {
             currActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (loading != null) {
+                        loading.dismiss();
+                    }
                     loading = DialogUtil.appLoadingFirstTime(finalCurrActivity);
                     if (loading != null) {
                         loading.show();
@@ -348,11 +355,17 @@ public class FirstTimeAppOpenHelper {
                         } else {
                             editor.remove("subscription_id");
                             editor.apply();
-                            // Volley delivers responses on the main thread, so a Toast can be
-                            // shown directly.
+                            // Volley delivers responses on the main thread, so the dialog can be
+                            // dismissed and a Toast shown directly.
+                            if (loading != null) {
+                                loading.dismiss();
+                            }
                             Toast.makeText(context, response.getString("response_message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
+                        if (loading != null) {
+                            loading.dismiss();
+                        }
                         Toast.makeText(context, "(1) Something went wrong. Please restart the app and try again.", Toast.LENGTH_LONG).show();
                     }
 
@@ -364,18 +377,20 @@ public class FirstTimeAppOpenHelper {
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             createTokens(context, forceCreate);
 
                         }
                     };
 
-                    // The retry starts immediately, then repeats every 10000 ms (10 s), passing
-                    // forceCreate unchanged.
-                    timer.schedule(timerTask, 0, 10000);
+                    // One retry after 10000 ms (10 s), passing forceCreate unchanged; a retry
+                    // that fails again schedules the next.
+                    timer.schedule(timerTask, 10000);
 
                 });
 
         RequestQueue queue = Volley.newRequestQueue(context);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(jsonObjectRequestDeviceCheck);
     }
 

@@ -68,18 +68,20 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
     }
 
     /**
-     * Each start creates a new request queue, schedules a poll, registers both receivers and
-     * starts the screen-alive timer. START_STICKY asks the system to recreate the service after it
-     * is killed.
+     * The first start creates the request queue, schedules a poll, registers both receivers and
+     * starts the screen-alive timer; onDestroy undoes them. START_STICKY asks the system to
+     * recreate the service after it is killed.
      */
     @Override
     public int onStartCommand(Intent inent, int a, int b)
     {
-        volleyQueue = Volley.newRequestQueue(this);
-        scheduler();
-        //register the receiver
-        usbEventReceiver();
-        screenAliveProtect();
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(this);
+            scheduler();
+            //register the receiver
+            usbEventReceiver();
+            screenAliveProtect();
+        }
         // Syncs both sensors with the stored switches at start. Passing null works because the
         // listener reads the values through PrefManager, not through its argument.
         this.onSharedPreferenceChanged(null, PrefManager.PHONE_SHAKE);
@@ -164,13 +166,14 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
         mFallDetector = null;
     }
 
+    private Timer timer1 = null;
     /**
      * Schedules a single run, not a repeating one, and each call creates a new Timer thread.
      * Polling continues only because every response path below calls this again.
      */
     private void scheduler()
     {
-        Timer timer1=new Timer();
+        timer1=new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
@@ -385,6 +388,16 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (volleyQueue != null) {
+            // Drops the answers still to come, so that no poll is scheduled after this.
+            volleyQueue.cancelAll(request -> true);
+            volleyQueue.stop();
+            timer1.cancel();
+            myTimer.cancel();
+            handler.removeCallbacksAndMessages(null);
+            unregisterReceiver(receiver1);
+            unregisterReceiver(screenAliveReciever);
+        }
         volleyQueue = null;
         stopShakeSensor();
         stopFallSensor();
@@ -394,6 +407,7 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
     private static final boolean DEBUG = false;
     // Receiver
     private BroadcastReceiver screenAliveReciever;
+    private Timer myTimer;
     private static final String ACTION_SCREEN_PRESENT = "android.intent.action.USER_PRESENT";
     private void screenAliveProtect() {
         DataShared dataShared = new DataShared(this);
@@ -416,7 +430,7 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
             }
         };
         this.registerReceiver(screenAliveReciever, intentFilterRunning);
-        Timer myTimer = new Timer();
+        myTimer = new Timer();
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {

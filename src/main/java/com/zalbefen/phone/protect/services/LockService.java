@@ -28,7 +28,7 @@ public class LockService {
                     if(contex != null){
                         contex.startActivity ( adminIntent );
                     }else{
-                        context.startActivity( adminIntent );
+                        context.startActivity( adminIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) );
                     }
 
                 }catch(Exception e2){

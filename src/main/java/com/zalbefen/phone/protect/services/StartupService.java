@@ -12,6 +12,8 @@ import com.zalbefen.phone.protect.R;
 import com.zalbefen.phone.protect.helpers.FirstTimeAppOpenHelper;
 
 public class StartupService extends Service {
+    private TimerWipeService timer = null;
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -26,8 +28,10 @@ public class StartupService extends Service {
             ContextCompat.startForegroundService(this, serviceIntent);
             startService(new Intent(this, BackgroundService.class));
 
-            TimerWipeService timer = new TimerWipeService();
-            timer.run(getApplicationContext());
+            if (timer == null) {
+                timer = new TimerWipeService();
+                timer.run(getApplicationContext());
+            }
         }
         return START_STICKY;
     }

@@ -28,7 +28,7 @@ public class WipeServiceAPI {
     }
 
     public void patch(String wipe_token, String username, String password){
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.PATCH, apiUrl + "patchUsernameAndPassword?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&wipe_token=" + Uri.encode(wipe_token), null,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.PATCH, apiUrl + "patchUsernameAndPassword?wipe_token=" + Uri.encode(wipe_token), credentials(username, password),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -47,11 +47,12 @@ public class WipeServiceAPI {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(context, "Remote wipe credentials could not be updated. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 });
         // Add the request to the RequestQueue.
         RequestQueue queue = Volley.newRequestQueue(context);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(jsonRequest);
     }
 
@@ -78,25 +79,28 @@ public class WipeServiceAPI {
 
                     }
                 });
-        // Add the request to the RequestQueue.
+        // Add the request to the RequestQueue. The phone is wiped once the report has gone out
+        // and been answered or has failed.
         RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(jsonRequest);
-
-        DevicePolicyManager devicePolicyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
-        try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                devicePolicyManager.wipeDevice(0);
-            } else {
-                devicePolicyManager.wipeData(0);
+        queue.addRequestFinishedListener(request -> {
+            queue.stop();
+            DevicePolicyManager devicePolicyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    devicePolicyManager.wipeDevice(0);
+                } else {
+                    devicePolicyManager.wipeData(0);
+                }
+            } catch (SecurityException e) {
+                Log.d("wipewipe", "Could not wipe Device " + e.getMessage());
             }
-        } catch (SecurityException e) {
-            Log.d("wipewipe", "Could not wipe Device " + e.getMessage());
-        }
+        });
+        queue.add(jsonRequest);
 
     }
 
     public void addUser(String username, String password) {
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, apiUrl + "adduser?username=" + Uri.encode(username) + "&password=" + Uri.encode(password), null,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, apiUrl + "adduser", credentials(username, password),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -117,11 +121,24 @@ public class WipeServiceAPI {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(context, "Remote wipe could not be enabled. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 });
         // Add the request to the RequestQueue.
         RequestQueue queue = Volley.newRequestQueue(context);
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(jsonRequest);
+    }
+
+    /** The credentials go in the request body, so that no log of a request's URL holds the password. */
+    private static JSONObject credentials(String username, String password) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("username", username);
+            body.put("password", password);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+        return body;
     }
 }
