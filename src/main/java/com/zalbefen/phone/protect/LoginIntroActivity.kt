@@ -30,7 +30,6 @@ import com.zalbefen.phone.protect.shared.AppSharedData
 import com.zalbefen.phone.protect.shared.DataShared
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
 import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -125,8 +124,7 @@ class LoginIntroActivity : AppCompatActivity() , BillingManager.PurchaseEvents{
             }
 
             override fun onSuccess(products: Map<String, QProduct>) {
-                products.forEach { product ->
-                    val product = product.value
+                products.values.forEach { product ->
                     onPriceFetched(product.prettyPrice)
                 }
             }
@@ -156,10 +154,9 @@ class LoginIntroActivity : AppCompatActivity() , BillingManager.PurchaseEvents{
                     // alert.
                     entitlements.values.forEach { entitlement ->
                         if (entitlement.expirationDate != null && entitlement.isActive) {
-                            val date = Date(entitlement.expirationDate!!.time)
                             val dateFormat =
                                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
-                            val purchaseDate = dateFormat.format(date)
+                            val purchaseDate = dateFormat.format(entitlement.expirationDate!!)
                             // The formatted expiry date is what gets passed on as purchaseToken.
                             OnPurchaseRestoredSuccessFull(true, purchaseDate)
 

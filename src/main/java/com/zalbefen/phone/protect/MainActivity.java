@@ -94,9 +94,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
             startActivity(intent);
         });
 
-        rvSettingOption = (RecyclerView) findViewById(R.id.rv_Settings);
-        findViewById(R.id.line1);
-        findViewById(R.id.topInfoCardView);
+        rvSettingOption = findViewById(R.id.rv_Settings);
         try {
             Qonversion.getSharedInstance().setCustomUserProperty("custom_user_id", FirstTimeAppOpenHelper.subscriptionID(this));
         }catch (Exception ignored) {}
@@ -155,11 +153,11 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
     private void init() {
         sContextReference = MainActivity.this;
         NotificationHelper.requestNotificationPermissionDefault(MainActivity.this);
-        TextView tvSubscriptionId = (TextView) findViewById(R.id.id_subscription_id);
-        ImageView ivInfo = (ImageView) findViewById(R.id.ivInfo);
-        TextView txtDuration = (TextView) findViewById(R.id.txtDuration);
+        TextView tvSubscriptionId = findViewById(R.id.id_subscription_id);
+        ImageView ivInfo = findViewById(R.id.ivInfo);
+        TextView txtDuration = findViewById(R.id.txtDuration);
         tvSubscriptionId.setText(getString(R.string.id_text) + " " + FirstTimeAppOpenHelper.subscriptionID(getApplicationContext()));
-        TextView tvWipeAuthToken = (TextView) findViewById(R.id.id_wipe_token);
+        TextView tvWipeAuthToken = findViewById(R.id.id_wipe_token);
         tvWipeAuthToken.setText(FirstTimeAppOpenHelper.wipeAuthToken(getApplicationContext()));
         String expiredInString = new DataShared(this).getShared().getString(DataShared.EXPIRED_IN,"");
         txtDuration.setText(
@@ -182,8 +180,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
         });
         findViewById(R.id.ivCopy).setOnClickListener(view -> {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            String copyText = FirstTimeAppOpenHelper.wipeAuthToken(getApplicationContext());
-            ClipData clip = ClipData.newPlainText(null, copyText);
+            ClipData clip = ClipData.newPlainText(null, FirstTimeAppOpenHelper.wipeAuthToken(getApplicationContext()));
             clipboard.setPrimaryClip(clip);
             Toast.makeText(this, "Copied to clipboard.", Toast.LENGTH_LONG).show();
         });

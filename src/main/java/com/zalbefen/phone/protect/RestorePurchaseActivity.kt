@@ -54,7 +54,7 @@ class RestorePurchaseActivity : AppCompatActivity() {
     public fun showFailedToRestore(reason: String?){
         // The ID saved before the login attempt is removed when the restore fails or is cancelled.
         // commit() writes it synchronously before the dialog appears.
-        DataShared(this).shared!!.edit().remove(DataShared.SUBSCRIPTION_ID).commit()
+        DataShared(this).shared.edit().remove(DataShared.SUBSCRIPTION_ID).commit()
         runOnUiThread {
             // Cancel passes an empty reason, which shows the dialog's default message.
             if(!reason.isNullOrEmpty())
@@ -98,7 +98,7 @@ class RestorePurchaseActivity : AppCompatActivity() {
      fun onLoginUsingIdClicked(inputSubscription: String = AppSharedData.subscriptionIdToLogin) {
         if (inputSubscription.isNotEmpty()) {
             val share = DataShared(this)
-            val editor = share.shared!!.edit()
+            val editor = share.shared.edit()
             // Saved before the token request starts, and cleared again in showFailedToRestore if
             // it fails.
             editor.putString(DataShared.SUBSCRIPTION_ID, inputSubscription)

@@ -83,7 +83,7 @@ public class SubScriptionDetail extends AppCompatActivity {
 
         findViewById(R.id.imageView_logo).setVisibility(View.VISIBLE);
         findViewById(R.id.imageView_logo_2).setVisibility(View.GONE);
-        TextView txtSilkaMedium24 = (TextView) findViewById(R.id.txtSilkamedium24);
+        TextView txtSilkaMedium24 = findViewById(R.id.txtSilkamedium24);
         txtSilkaMedium24.setText("product-home.example");
 
 

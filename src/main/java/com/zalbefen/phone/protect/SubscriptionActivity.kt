@@ -89,8 +89,8 @@ class SubscriptionActivity : AppCompatActivity(),BillingManager.PurchaseEvents {
                 // Each entry overwrites currentProduct, so it ends as the last product in the
                 // map's iteration order. An empty map leaves it unset, and startPurchaseFlow needs
                 // it set before the subscribe button is tapped.
-                products.map { it ->
-                      currentProduct = it.value
+                products.values.forEach { product ->
+                    currentProduct = product
                 }
             }
             override fun onError(error: QonversionError) {
@@ -146,9 +146,7 @@ class SubscriptionActivity : AppCompatActivity(),BillingManager.PurchaseEvents {
                     for (entitlement in entitlements.values) {
                         if (entitlement.isActive) {
                             val transactions = entitlement.transactions
-                            // Throws if no subscription ID is stored, which ends this callback
-                            // before any identify call.
-                            val subscriptionID = FirstTimeAppOpenHelper.subscriptionID(this@SubscriptionActivity)!!
+                            val subscriptionID = FirstTimeAppOpenHelper.subscriptionID(this@SubscriptionActivity)
                             Qonversion.sharedInstance.setCustomUserProperty("custom_user_id", subscriptionID)
                             Qonversion.sharedInstance.identify(subscriptionID)
                             if (transactions.isNotEmpty()) {
@@ -183,7 +181,6 @@ class SubscriptionActivity : AppCompatActivity(),BillingManager.PurchaseEvents {
 
     }
     private fun setLightStatusBar() {
-        val window = window
         // A transparent status bar with dark icons, meant for a light background.
         window.statusBarColor = Color.TRANSPARENT
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars= true
@@ -235,7 +232,7 @@ class SubscriptionActivity : AppCompatActivity(),BillingManager.PurchaseEvents {
                         object :FirstTimeAppOpenHelper.OnLoginSuccess{
                             override fun LoginSuccess() {
                                 //Qonversion Login
-                                val subscriptionID = FirstTimeAppOpenHelper.subscriptionID(this@SubscriptionActivity)!!
+                                val subscriptionID = FirstTimeAppOpenHelper.subscriptionID(this@SubscriptionActivity)
                                 Qonversion.sharedInstance.setCustomUserProperty("custom_user_id",subscriptionID)
                                 Qonversion.sharedInstance.identify(subscriptionID)
                                 CoroutineScope(Dispatchers.Main).launch {

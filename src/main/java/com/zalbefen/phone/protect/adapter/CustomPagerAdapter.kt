@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
+import com.zalbefen.phone.protect.R
 
 /**
  * Each page's root view is also the key object returned from instantiateItem. destroyItem and
@@ -25,33 +26,33 @@ class CustomPagerAdapter(
         val defaultItems: List<PagerItem>
             get() = listOf(
             PagerItem(
-                com.zalbefen.phone.protect.R.drawable.slider_image_1,
-                com.zalbefen.phone.protect.R.string.protecting_you_phone_as_it_is_a_fort_knox,
-                com.zalbefen.phone.protect.R.string.stellar_protect_has_multiple_security_settings_that_you_can_enable_to_protect_your_phone
+                R.drawable.slider_image_1,
+                R.string.protecting_you_phone_as_it_is_a_fort_knox,
+                R.string.stellar_protect_has_multiple_security_settings_that_you_can_enable_to_protect_your_phone
             ),
             PagerItem(
-                com.zalbefen.phone.protect.R.drawable.ic_wipe_data_remotly,
-                com.zalbefen.phone.protect.R.string.remote_wipe,
-                com.zalbefen.phone.protect.R.string.delete_your_phone_with_remote_wipe,
+                R.drawable.ic_wipe_data_remotly,
+                R.string.remote_wipe,
+                R.string.delete_your_phone_with_remote_wipe,
             ),
             PagerItem(
-                com.zalbefen.phone.protect.R.drawable.slider_image_1,
-                com.zalbefen.phone.protect.R.string.usb_computer_extraction_defense,
-                com.zalbefen.phone.protect.R.string.wipe_phone_your_phone_if_it_gets_connected_to_a_computer_that_extracts_data
+                R.drawable.slider_image_1,
+                R.string.usb_computer_extraction_defense,
+                R.string.wipe_phone_your_phone_if_it_gets_connected_to_a_computer_that_extracts_data
             ),
             PagerItem(
-                com.zalbefen.phone.protect.R.drawable.slider_image_1, com.zalbefen.phone.protect.R.string.inactivity_auto_wipe,
-                com.zalbefen.phone.protect.R.string.wipe_phone_if_not_unlocked_for_a_period_of_set_time
+                R.drawable.slider_image_1, R.string.inactivity_auto_wipe,
+                R.string.wipe_phone_if_not_unlocked_for_a_period_of_set_time
             ),
             PagerItem(
-                com.zalbefen.phone.protect.R.drawable.slider_image_1,
-                com.zalbefen.phone.protect.R.string.drop_shock_lock,
-                com.zalbefen.phone.protect.R.string.protect_will_lock_your_phone_if_the_phone_falls_to_the_ground_or_if_its_get_shaken_hard
+                R.drawable.slider_image_1,
+                R.string.drop_shock_lock,
+                R.string.protect_will_lock_your_phone_if_the_phone_falls_to_the_ground_or_if_its_get_shaken_hard
             ),
             PagerItem(
-                com.zalbefen.phone.protect.R.drawable.slider_image_1,
-                com.zalbefen.phone.protect.R.string.more_security_functions,
-                com.zalbefen.phone.protect.R.string.and_10_other_security_functions
+                R.drawable.slider_image_1,
+                R.string.more_security_functions,
+                R.string.and_10_other_security_functions
             )
         )
     }
@@ -62,11 +63,11 @@ class CustomPagerAdapter(
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater = LayoutInflater.from(context)
-        val layout = inflater.inflate(com.zalbefen.phone.protect.R.layout.view_pager_item, container, false)
+        val layout = inflater.inflate(R.layout.view_pager_item, container, false)
 
-        val imageView = layout.findViewById<ImageView>(com.zalbefen.phone.protect.R.id.imageView)
-        val titleTextView = layout.findViewById<TextView>(com.zalbefen.phone.protect.R.id.titleTextView)
-        val descriptionTextView = layout.findViewById<TextView>(com.zalbefen.phone.protect.R.id.descriptionTextView)
+        val imageView = layout.findViewById<ImageView>(R.id.imageView)
+        val titleTextView = layout.findViewById<TextView>(R.id.titleTextView)
+        val descriptionTextView = layout.findViewById<TextView>(R.id.descriptionTextView)
 
         val item = items[position]
         imageView.setImageResource(item.imageRes)

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.zalbefen.phone.protect.R
 
 /**
  * Binds literal strings from FeatureItem, unlike the pager, which resolves resource ids.
@@ -19,15 +20,15 @@ class FeatureAdapter(private val featureItemList: List<FeatureItem>) :
          * requireViewById throws at holder creation if the layout lacks an id, rather than failing
          * later in binding.
          */
-        val imageView: ImageView = itemView.requireViewById(com.zalbefen.phone.protect.R.id.imageView)
-        val titleTextView: TextView = itemView.requireViewById(com.zalbefen.phone.protect.R.id.titleTextView)
-        val descriptionTextView: TextView = itemView.requireViewById(com.zalbefen.phone.protect.R.id.descriptionTextView)
+        val imageView: ImageView = itemView.requireViewById(R.id.imageView)
+        val titleTextView: TextView = itemView.requireViewById(R.id.titleTextView)
+        val descriptionTextView: TextView = itemView.requireViewById(R.id.descriptionTextView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
             LayoutInflater.from(parent.context).inflate(
-                com.zalbefen.phone.protect.R.layout.horizontal_recycler_item,
+                R.layout.horizontal_recycler_item,
                 parent,
                 false
             )
@@ -42,6 +43,6 @@ class FeatureAdapter(private val featureItemList: List<FeatureItem>) :
     }
 
     override fun getItemCount(): Int {
-        return featureItemList.size;
+        return featureItemList.size
     }
 }

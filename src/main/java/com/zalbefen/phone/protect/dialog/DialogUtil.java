@@ -276,8 +276,7 @@ public class DialogUtil {
             btnSubmit.setOnClickListener(v -> {
                 PrefManager.getInstance(context).setBooleanValue(PrefManager.USB_DATA_EXTRACTION, true);
                 Toast.makeText(context.getApplicationContext(), R.string.toast_msg_usbdetection_enabled, Toast.LENGTH_SHORT).show();
-                int settingVal = 1;
-                StellarOSService.updateGlobalSettingInt("usb_detection_factory_reset", settingVal, context.getApplicationContext());
+                StellarOSService.updateGlobalSettingInt("usb_detection_factory_reset", 1, context.getApplicationContext());
                 dialog.dismiss();
             });
 
@@ -288,9 +287,7 @@ public class DialogUtil {
 
                 // set shared pref
                 PrefManager.getInstance(context).setBooleanValue(PrefManager.USB_DATA_EXTRACTION, false);
-
-                int settingVal = 0;
-                StellarOSService.updateGlobalSettingInt("usb_detection_factory_reset", settingVal, context.getApplicationContext());
+                StellarOSService.updateGlobalSettingInt("usb_detection_factory_reset", 0, context.getApplicationContext());
                 dialog.dismiss();
             });
 
@@ -334,7 +331,6 @@ public class DialogUtil {
 
             TextView btnSubmit = dialog.findViewById(R.id.btnSubmit);
             btnSubmit.setOnClickListener(v -> {
-                String appPackageName = context.getPackageName();
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://downloads.vendor.example/")));
                 } catch (ActivityNotFoundException anfe) {

@@ -293,7 +293,7 @@ public class FirstTimeAppOpenHelper {
 
         // The dialog is shown only when forceCreate is set and one of those screens is the caller.
         boolean showLoading = currActivity != null && forceCreate;
-        // Effectively final copy so the anonymous Runnable can capture it.
+        // Effectively final copy for the Runnable and the response lambda.
         Activity finalCurrActivity = currActivity;
         if (showLoading) {
             currActivity.runOnUiThread(new Runnable() {
@@ -310,8 +310,6 @@ public class FirstTimeAppOpenHelper {
             });
         }
 
-        // Effectively final copy for use inside the response lambda.
-        Activity finalCurrActivity1 = currActivity;
         JsonObjectRequest jsonObjectRequestDeviceCheck = new JsonObjectRequest(
                 Request.Method.GET,
                 API_URL_GET_TOKEN + subscriptionId,
@@ -332,8 +330,8 @@ public class FirstTimeAppOpenHelper {
                             StellarOSService.updateGlobalSettingString("stellar_protect_id",subscription.getString("id"),context);
                             StellarOSService.updateGlobalSettingString("stellar_wipe_token",wipeInfo.getString("auth_token"),context);
 
-                            if (finalCurrActivity1 != null) {
-                                finalCurrActivity1.runOnUiThread(new Runnable() {
+                            if (finalCurrActivity != null) {
+                                finalCurrActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (loading != null) {
@@ -346,10 +344,10 @@ public class FirstTimeAppOpenHelper {
 
                             // Leaves the intro screen for the main screen only after the tokens
                             // are stored.
-                            if (finalCurrActivity1 instanceof LoginIntroActivity) {
-                                Intent i = new Intent(finalCurrActivity1, MainActivity.class);
-                                finalCurrActivity1.startActivity(i);
-                                finalCurrActivity1.finish();
+                            if (finalCurrActivity instanceof LoginIntroActivity) {
+                                Intent i = new Intent(finalCurrActivity, MainActivity.class);
+                                finalCurrActivity.startActivity(i);
+                                finalCurrActivity.finish();
                             }
 
                         } else {

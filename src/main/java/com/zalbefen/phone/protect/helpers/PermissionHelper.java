@@ -1,12 +1,9 @@
 package com.zalbefen.phone.protect.helpers;
 
 import android.app.admin.DevicePolicyManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-
-import com.zalbefen.phone.protect.AdminReceiver;
 
 public class PermissionHelper {
 
@@ -29,9 +26,7 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             DevicePolicyManager devicePolicyManager = (DevicePolicyManager)
                     context.getSystemService(Context.DEVICE_POLICY_SERVICE);
-            ComponentName componentName = new ComponentName(context, AdminReceiver.class);
-            boolean status = devicePolicyManager.isDeviceOwnerApp(context.getPackageName());
-            return status;
+            return devicePolicyManager.isDeviceOwnerApp(context.getPackageName());
         } else {
             return true;
         }

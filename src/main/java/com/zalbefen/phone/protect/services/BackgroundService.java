@@ -423,7 +423,6 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
                     SharedPreferences.Editor editor = data.edit();
                     long now = Instant.now().getEpochSecond();
                     editor.putLong("ALIVE_SCREEN_LAST_UNLOCK", now);
-                    editor.putLong("ALIVE_SCREEN_LAST_UNLOCK", now);
                     editor.apply();
                     Log.d("SCREEN ALIVE LASTUNLOCK", "UNLOCKED.");
                 }
@@ -457,7 +456,7 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
         };
         // Runs at once and then every 60000 ms, so a lock can come up to about a minute after the
         // limit passes.
-        myTimer.schedule(doAsynchronousTask, 0, 1 * 60 * 1000);
+        myTimer.schedule(doAsynchronousTask, 0, 60 * 1000);
     }
 
 }

@@ -26,7 +26,7 @@ public class FallDetectorService implements SensorEventListener {
     private final int HELP_ME = 30;
     private long clock = System.currentTimeMillis();
     private Sensor mSensor = null;
-    private FallDetectorService.State phone = FallDetectorService.State.normal;
+    private State phone = State.normal;
 
     private SensorManager SM;
     private float g;
@@ -77,9 +77,9 @@ public class FallDetectorService implements SensorEventListener {
     }
 
     public void states(){
-        if(DEBUG && (this.phone != FallDetectorService.State.normal)) Log.d("FALL",this.phone + " state");
-        if(this.phone == FallDetectorService.State.help){
-            this.phone = FallDetectorService.State.normal;
+        if(DEBUG && (this.phone != State.normal)) Log.d("FALL",this.phone + " state");
+        if(this.phone == State.help){
+            this.phone = State.normal;
             Log.i("FALL","PHONE FELL");
             if(PrefManager.getInstance(this.context).getBooleanValue(PrefManager.DROPPED_PHONE)){
                 LockService.lock(context);
@@ -100,16 +100,16 @@ public class FallDetectorService implements SensorEventListener {
             switch(this.phone){
                 case normal:
                     this.clock = System.currentTimeMillis();
-                    this.phone = FallDetectorService.State.falling;
+                    this.phone = State.falling;
                     break;
             }
 
         }
-        else if( (this.g >= COLLISION_THRESHOLD ) && (this.phone == FallDetectorService.State.falling)){ //collision
+        else if( (this.g >= COLLISION_THRESHOLD ) && (this.phone == State.falling)){ //collision
             long elapsedTime = System.currentTimeMillis() - clock;
             Log.d("FALL","ELAPSED " + elapsedTime);
             if(elapsedTime > FALLEN){
-                this.phone = FallDetectorService.State.crash;
+                this.phone = State.crash;
             }else{
                 initialise();
             }
@@ -118,12 +118,12 @@ public class FallDetectorService implements SensorEventListener {
             switch(this.phone){
                 case crash:
                     this.clock = System.currentTimeMillis();
-                    this.phone = FallDetectorService.State.still;
+                    this.phone = State.still;
                     break;
                 case still:
                     Log.d("FALL", this.phone + " HELP?");
                     if((System.currentTimeMillis() - clock) > HELP_ME){
-                        this.phone = FallDetectorService.State.help;
+                        this.phone = State.help;
                     }
 
                     break;
@@ -145,7 +145,7 @@ public class FallDetectorService implements SensorEventListener {
     public void initialise() {
 
         clock = System.currentTimeMillis();
-        phone = FallDetectorService.State.normal;
+        phone = State.normal;
     }
 
 }
