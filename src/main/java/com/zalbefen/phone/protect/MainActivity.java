@@ -1,5 +1,6 @@
 package com.zalbefen.phone.protect;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ClipData;
@@ -201,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
                 this);
         rvSettingOption.setAdapter(adapter);
         checkAdminPermissions();
-        if (new DataShared(this).getShared().getString("subscription_id","").isEmpty()) {
+        if (new DataShared(this).getShared().getString(DataShared.SUBSCRIPTION_ID,"").isEmpty()) {
             // Create EditText for the subscription ID input
             EditText editTextName = new EditText(this);
 
@@ -230,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
                         DataShared dataShared = new DataShared(MainActivity.getContext());
                         SharedPreferences sharedPreferences = dataShared.getShared();
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("subscription_id", name);
+                        editor.putString(DataShared.SUBSCRIPTION_ID, name);
                         editor.apply();
                         FirstTimeAppOpenHelper.createTokens(getApplicationContext(),false);
                         Intent intent = new Intent(getApplicationContext(), StartupService.class);
@@ -267,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
         } else {
             findViewById(R.id.tvNotificationPermission).setVisibility(View.VISIBLE);
         }
-        if (!PermissionHelper.hasPermission(MainActivity.this,"android.permission.REBOOT") && !PermissionHelper.checkDeviceOwnerStatus(MainActivity.this)) {
+        if (!PermissionHelper.hasPermission(MainActivity.this,Manifest.permission.REBOOT) && !PermissionHelper.checkDeviceOwnerStatus(MainActivity.this)) {
             PrefManager.getInstance(MainActivity.this).setBooleanValue(PrefManager.USB_DATA_EXTRACTION,false);
             findViewById(R.id.tvDeviceOwnerPermission).setVisibility(View.VISIBLE);
         } else
@@ -286,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
         DevicePolicyManager policyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
         ComponentName componentName = new ComponentName(this, AdminReceiver.class);
         boolean active = policyManager.isAdminActive(componentName);
-        if (!active && !PermissionHelper.hasPermission(this, "android.permission.REBOOT")) {
+        if (!active && !PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
             DialogUtil.adminPermissionRequestDialog(MainActivity.this, new OnDialogClickListener() {
                 @Override
                 public void onCancelClickListener() {
@@ -342,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
             } else {
                 Toast.makeText(getApplicationContext(), "Ultra Drop Detector is now off.", Toast.LENGTH_SHORT).show();
             }
-        } else if (settingsItem.getKey() == "remote_data_wipe" && settingsItem.isSelected()) {
+        } else if (settingsItem.getKey() == PrefManager.REMOTE_DATA_WIPE && settingsItem.isSelected()) {
             DialogUtil.alertRemoteUserAccess(this, new OnDialogClickListener() {
                 @Override
                 public void onCancelClickListener() {
@@ -363,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
                 StellarOSService.updateGlobalSettingInt("usb_detection_factory_reset",0,getContext());
                 Toast.makeText(getApplicationContext(), R.string.toast_msg_usbdetection_disabled, Toast.LENGTH_SHORT).show();
             }
-        }else if (settingsItem.getKey() == "remote_data_wipe" && !settingsItem.isSelected()) {
+        }else if (settingsItem.getKey() == PrefManager.REMOTE_DATA_WIPE && !settingsItem.isSelected()) {
             DialogUtil.removeRemoteUserAccess(this, new OnDialogClickListener() {
                 @Override
                 public void onCancelClickListener() {
@@ -399,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
             PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
             if (settingsItem.isSelected()) {
                 PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),true);
-                if (!PermissionHelper.hasPermission(this, "android.permission.REBOOT")) {
+                if (!PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
                     DialogUtil.showGenericDialog(this, getString(settingsItem.getTitle()), getString(R.string.msg_alert_error_only_stellaros));
                     PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
                 }
@@ -407,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
         } else if (settingsItem.getKey() == PrefManager.DURESS_DATA_WIPE) {
             PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
             if (settingsItem.isSelected()) {
-                if (!PermissionHelper.hasPermission(this, "android.permission.REBOOT")) {
+                if (!PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
                     DialogUtil.showGenericDialog(this, getString(settingsItem.getTitle()), getString(R.string.msg_alert_error_only_stellaros));
                     PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
                     updateUI();
@@ -427,7 +428,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
         } else if (settingsItem.getKey() == PrefManager.EMERGENCY_DELETE) {
             PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
             if (settingsItem.isSelected()) {
-                if (!PermissionHelper.hasPermission(this, "android.permission.REBOOT")) {
+                if (!PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
                     DialogUtil.showGenericDialog(this, getString(settingsItem.getTitle()), getString(R.string.msg_alert_error_only_stellaros));
                     PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
                 } else {
@@ -439,10 +440,10 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
                 Toast.makeText(getApplicationContext(), R.string.toast_msg_emergencywipe_disabled, Toast.LENGTH_SHORT).show();
                 StellarOSService.updateGlobalSettingInt("power_button_quintuple_factory_reset",0,getContext());
             }
-        } else if (settingsItem.getKey() == "enable_camera") {
+        } else if (settingsItem.getKey() == PrefManager.ENABLE_CAMERA) {
             PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
             if (settingsItem.isSelected()) {
-                if (!PermissionHelper.hasPermission(this, "android.permission.REBOOT")) {
+                if (!PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
                     DialogUtil.showGenericDialog(this, getString(settingsItem.getTitle()), getString(R.string.msg_alert_error_only_stellaros));
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.toast_msg_camera_disabled, Toast.LENGTH_SHORT).show();
@@ -456,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
         } else if (settingsItem.getKey() == PrefManager.CONTROLCENTER) {
             PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
             if (settingsItem.isSelected()) {
-                if (!PermissionHelper.hasPermission(this, "android.permission.REBOOT")) {
+                if (!PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
                     DialogUtil.showGenericDialog(this, getString(settingsItem.getTitle()), getString(R.string.msg_alert_error_only_stellaros));
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.toast_msg_controlcenter_disabled, Toast.LENGTH_SHORT).show();
@@ -477,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
             boolean vpnInUse = capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
             if (settingsItem.isSelected()) {
                 PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
-                if (!PermissionHelper.hasPermission(this, "android.permission.REBOOT")) {
+                if (!PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
                     DialogUtil.showGenericDialog(this, getString(settingsItem.getTitle()), getString(R.string.msg_alert_error_only_stellaros));
                 } else {
                     if (vpnInUse) {
@@ -500,10 +501,10 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
                     } catch (NoClassDefFoundError ignored) {}
                 }
             }
-        } else if (settingsItem.getKey() == "enable_gps"){
+        } else if (settingsItem.getKey() == PrefManager.ENABLE_GPS){
             PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
             if (settingsItem.isSelected()) {
-                if (!PermissionHelper.hasPermission(this, "android.permission.REBOOT")) {
+                if (!PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
                     DialogUtil.showGenericDialog(this, getString(settingsItem.getTitle()), getString(R.string.msg_alert_error_only_stellaros));
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.toast_msg_gps_disabled, Toast.LENGTH_SHORT).show();
@@ -514,10 +515,10 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
                 Toast.makeText(getApplicationContext(), R.string.toast_msg_gps_enabled, Toast.LENGTH_SHORT).show();
                 StellarOSService.updateGlobalSettingInt("stellar_disallow_location",0,getContext());
             }
-        } else if (settingsItem.getKey() == "enable_wifi"){
+        } else if (settingsItem.getKey() == PrefManager.ENABLE_WIFE){
             PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
             if (settingsItem.isSelected()) {
-                if (!PermissionHelper.hasPermission(this, "android.permission.REBOOT")) {
+                if (!PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
                     DialogUtil.showGenericDialog(this, getString(settingsItem.getTitle()), getString(R.string.msg_alert_error_only_stellaros));
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.toast_msg_wifi_disabled, Toast.LENGTH_SHORT).show();
@@ -528,11 +529,11 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
                 Toast.makeText(getApplicationContext(), R.string.toast_msg_wifi_enabled, Toast.LENGTH_SHORT).show();
                 StellarOSService.updateGlobalSettingInt("stellar_disallow_wifi",0,getContext());
             }
-        } else if (settingsItem.getKey() == "NO_INTERNET_DETECTION"){
+        } else if (settingsItem.getKey() == PrefManager.EMERGENCY_REBOOT_ON_NO_INTERNET){
             PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
             if (settingsItem.isSelected()) {
                 PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),true);
-                if (!PermissionHelper.hasPermission(this, "android.permission.REBOOT")) {
+                if (!PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
                     DialogUtil.showGenericDialog(this, getString(settingsItem.getTitle()), getString(R.string.msg_alert_error_only_stellaros));
                     PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
                 } else {
@@ -541,11 +542,11 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
             } else {
                 Toast.makeText(getApplicationContext(), R.string.toast_msg_zeroantenna_disabled, Toast.LENGTH_SHORT).show();
             }
-        } else if (settingsItem.getKey() == "enable_bluetooth"){
+        } else if (settingsItem.getKey() == PrefManager.ENABLE_BLUETOOTH){
             PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
             if (settingsItem.isSelected()) {
                 PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),true);
-                if (!PermissionHelper.hasPermission(this, "android.permission.REBOOT")) {
+                if (!PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
                     DialogUtil.showGenericDialog(this, getString(settingsItem.getTitle()), getString(R.string.msg_alert_error_only_stellaros));
                     PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
                 } else {
@@ -556,11 +557,11 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
                 Toast.makeText(getApplicationContext(), R.string.toast_msg_bluetooth_enabled, Toast.LENGTH_SHORT).show();
                 StellarOSService.updateGlobalSettingInt("stellar_disallow_bluetooth",0,getContext());
             }
-        } else if (settingsItem.getKey() == "enable_microphone"){
+        } else if (settingsItem.getKey() == PrefManager.ENABLE_MICROPHONE){
             PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
             if (settingsItem.isSelected()) {
                 PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),true);
-                if (!PermissionHelper.hasPermission(this, "android.permission.REBOOT")) {
+                if (!PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
                     DialogUtil.showGenericDialog(this, getString(settingsItem.getTitle()), getString(R.string.msg_alert_error_only_stellaros));
                     PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
                 } else {
@@ -575,7 +576,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
         else if (PrefManager.BOOT_ANIMATION.equals(settingsItem.getKey())) {
             PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
             if (settingsItem.isSelected()) {
-                if (!PermissionHelper.hasPermission(this, "android.permission.REBOOT")) {
+                if (!PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
                     DialogUtil.showGenericDialog(this, getString(settingsItem.getTitle()), getString(R.string.msg_alert_error_only_stellaros));
                 } else {
                     PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),true);

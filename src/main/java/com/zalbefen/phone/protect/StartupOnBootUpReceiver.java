@@ -38,7 +38,7 @@ public class StartupOnBootUpReceiver extends BroadcastReceiver {
                 sharedPreferences.putLong("ALIVE_SCREEN_LAST_UNLOCK", currentTimestamp);
                 sharedPreferences.apply();
             }
-            if (intent.getAction().equals("android.intent.action.LOCKED_BOOT_COMPLETED")) {
+            if (intent.getAction().equals(Intent.ACTION_LOCKED_BOOT_COMPLETED)) {
                 DataShared dataShared = new DataShared(context);
                 // isBfu is true for LOCKED_BOOT_COMPLETED.
                 dataShared.getShared().edit().putBoolean("isBfu", true).apply();

@@ -95,7 +95,7 @@ public class FirstTimeAppOpenHelper {
                         if (responseCode == CreateTokensResponseCodes.OK) {
                             JSONObject subscription = response.getJSONObject("subscription");
                             JSONObject wipeInfo = response.getJSONObject("wipe");
-                            editor.putString("subscription_id", subscription.getString("id"));
+                            editor.putString(DataShared.SUBSCRIPTION_ID, subscription.getString("id"));
                             editor.putString("wipe_auth_token", wipeInfo.getString("auth_token"));
                             editor.putInt("subscription_status", subscription.getInt("status"));
                             // apply() writes to disk asynchronously, but the new values are
@@ -105,7 +105,7 @@ public class FirstTimeAppOpenHelper {
                             listener.LoginSuccess();
                         } else {
                             // wipe_auth_token and subscription_status are left as they were.
-                            editor.remove("subscription_id");
+                            editor.remove(DataShared.SUBSCRIPTION_ID);
                             editor.apply();
                             listener.onLoginFailed(response.getString("response_message"));
                         }
@@ -153,14 +153,14 @@ public class FirstTimeAppOpenHelper {
                         if (responseCode == CreateTokensResponseCodes.OK) {
                             JSONObject subscription = response.getJSONObject("subscription");
                             JSONObject wipeInfo = response.getJSONObject("wipe");
-                            editor.putString("subscription_id", subscription.getString("id"));
+                            editor.putString(DataShared.SUBSCRIPTION_ID, subscription.getString("id"));
                             editor.putString("wipe_auth_token", wipeInfo.getString("auth_token"));
                             editor.putInt("subscription_status", subscription.getInt("status"));
                             editor.apply();
 
                             listener.LoginSuccess();
                         } else {
-                            editor.remove("subscription_id");
+                            editor.remove(DataShared.SUBSCRIPTION_ID);
                             editor.apply();
                             listener.onLoginFailed(response.getString("response_message"));
                         }
@@ -206,7 +206,7 @@ public class FirstTimeAppOpenHelper {
         SharedPreferences sp = ds.getShared();
         SharedPreferences.Editor editor = sp.edit();
 
-        String subscriptionId = sp.getString("subscription_id", "");
+        String subscriptionId = sp.getString(DataShared.SUBSCRIPTION_ID, "");
         String wipeAuthToken = sp.getString("wipe_auth_token", "");
         if (!subscriptionId.isEmpty() && !wipeAuthToken.isEmpty()) {
             return;
@@ -230,13 +230,13 @@ public class FirstTimeAppOpenHelper {
                             if (responseCode == CreateTokensResponseCodes.OK) {
                                 JSONObject subscription = response.getJSONObject("subscription");
                                 JSONObject wipeInfo = response.getJSONObject("wipe");
-                                editor.putString("subscription_id", subscription.getString("id"));
+                                editor.putString(DataShared.SUBSCRIPTION_ID, subscription.getString("id"));
                                 editor.putString("wipe_auth_token", wipeInfo.getString("auth_token"));
                                 editor.putInt("subscription_status", subscription.getInt("status"));
                                 editor.apply();
                                 listener.LoginSuccess();
                             } else {
-                                editor.remove("subscription_id");
+                                editor.remove(DataShared.SUBSCRIPTION_ID);
                                 editor.apply();
                                 listener.onLoginFailed(response.getString("response_message"));
                             }
@@ -270,7 +270,7 @@ public class FirstTimeAppOpenHelper {
         SharedPreferences sp = ds.getShared();
         SharedPreferences.Editor editor = sp.edit();
 
-        String subscriptionId = sp.getString("subscription_id", "");
+        String subscriptionId = sp.getString(DataShared.SUBSCRIPTION_ID, "");
         String wipeAuthToken = sp.getString("wipe_auth_token", "");
         if (!subscriptionId.isEmpty() && !wipeAuthToken.isEmpty()) {
             return;
@@ -321,7 +321,7 @@ public class FirstTimeAppOpenHelper {
                         if (responseCode == CreateTokensResponseCodes.OK) {
                             JSONObject subscription = response.getJSONObject("subscription");
                             JSONObject wipeInfo = response.getJSONObject("wipe");
-                            editor.putString("subscription_id", subscription.getString("id"));
+                            editor.putString(DataShared.SUBSCRIPTION_ID, subscription.getString("id"));
                             editor.putString("wipe_auth_token", wipeInfo.getString("auth_token"));
                             editor.putInt("subscription_status", subscription.getInt("status"));
                             editor.apply();
@@ -351,7 +351,7 @@ public class FirstTimeAppOpenHelper {
                             }
 
                         } else {
-                            editor.remove("subscription_id");
+                            editor.remove(DataShared.SUBSCRIPTION_ID);
                             editor.apply();
                             // Volley delivers responses on the main thread, so the dialog can be
                             // dismissed and a Toast shown directly.
@@ -398,7 +398,7 @@ public class FirstTimeAppOpenHelper {
     public static String subscriptionID(Context ctx) {
         DataShared ds = new DataShared(ctx);
         SharedPreferences sp = ds.getShared();
-        return sp.getString("subscription_id", "");
+        return sp.getString(DataShared.SUBSCRIPTION_ID, "");
     }
 
     /**

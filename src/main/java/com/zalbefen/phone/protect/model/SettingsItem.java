@@ -1,5 +1,7 @@
 package com.zalbefen.phone.protect.model;
 
+import android.Manifest;
+
 import com.zalbefen.phone.protect.MainActivity;
 import com.zalbefen.phone.protect.R;
 import com.zalbefen.phone.protect.dialog.PrefManager;
@@ -105,7 +107,7 @@ public class SettingsItem {
                 R.string.description_remote_access,
                 false,
                 new ArrayList<>(),
-                "remote_data_wipe", "",
+                PrefManager.REMOTE_DATA_WIPE, "",
                 VIDEO_URLS.INSTANCE.getREMOTE_DATA_WIPE_VIDEO_LINK()));
         //add dropped phone
         settingsItemArrayList.add(new SettingsItem(R.drawable.img_lock_gray_50,
@@ -222,7 +224,7 @@ public class SettingsItem {
                 R.string.no_signal_detection_title_msg,
                 false,
                 new ArrayList<>(),
-                "NO_INTERNET_DETECTION", "",
+                PrefManager.EMERGENCY_REBOOT_ON_NO_INTERNET, "",
                 VIDEO_URLS.INSTANCE.getEMERGENCY_REBOOT_ON_NO_INTERNET_VIDEO_LINK()));
 
 
@@ -243,35 +245,35 @@ public class SettingsItem {
                 R.string.msg_bluetooth_description,
                 false,
                 new ArrayList<>(),
-                "enable_bluetooth", "", ""));
+                PrefManager.ENABLE_BLUETOOTH, "", ""));
         // allow/disable camera
         settingsItemArrayList.add(new SettingsItem(R.drawable.ic_disable_camera,
                 R.string.msg_endable_camera,
                 R.string.msg_camera_description,
                 false,
                 new ArrayList<>(),
-                "enable_camera", "", ""));
+                PrefManager.ENABLE_CAMERA, "", ""));
         // allow/disable microphone
         settingsItemArrayList.add(new SettingsItem(R.drawable.ic_disable_camera,
                 R.string.msg_enable_microphone,
                 R.string.msg_microphone_description,
                 false,
                 new ArrayList<>(),
-                "enable_microphone", "", ""));
+                PrefManager.ENABLE_MICROPHONE, "", ""));
         // enable disable wifi
         settingsItemArrayList.add(new SettingsItem(R.drawable.disable_wifi,
                 R.string.msg_endable_wifi,
                 R.string.msg_wifi_description,
                 false,
                 new ArrayList<>(),
-                "enable_wifi", "", ""));
+                PrefManager.ENABLE_WIFE, "", ""));
         // disabled gps
         settingsItemArrayList.add(new SettingsItem(R.drawable.disable_dps,
                 R.string.msg_enable_gps,
                 R.string.msg_gps_description,
                 false,
                 new ArrayList<>(),
-                "enable_gps", "", ""));
+                PrefManager.ENABLE_GPS, "", ""));
         // control center
         settingsItemArrayList.add(new SettingsItem(R.drawable.ic_disable_controll_center,
                 R.string.msg_controlcenter_title,
@@ -291,7 +293,7 @@ public class SettingsItem {
         // The last four entries are added only when the context holds android.permission.REBOOT.
         // The list therefore has 19 entries without that permission and 23 with it. These four are
         // the only entries that start with isSelected set to true.
-        if (PermissionHelper.hasPermission(MainActivity.getContext(), "android.permission.REBOOT"))
+        if (PermissionHelper.hasPermission(MainActivity.getContext(), Manifest.permission.REBOOT))
         {
             // enable the boot animation for the logo
             settingsItemArrayList.add(new SettingsItem(R.drawable.img_logo,

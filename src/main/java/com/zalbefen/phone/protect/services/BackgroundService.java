@@ -30,6 +30,10 @@ import com.zalbefen.phone.protect.MyNotificationService;
 import com.zalbefen.phone.protect.R;
 import com.zalbefen.phone.protect.dialog.DialogUtil;
 import com.zalbefen.phone.protect.dialog.PrefManager;
+import com.zalbefen.phone.protect.enums.SubscriptionStatus;
+import com.zalbefen.phone.protect.enums.WipeStatus;
+import com.zalbefen.phone.protect.enums.WipedBy;
+import com.zalbefen.phone.protect.helpers.AppHelper;
 import com.zalbefen.phone.protect.helpers.FirstTimeAppOpenHelper;
 import com.zalbefen.phone.protect.shared.DataShared;
 
@@ -212,14 +216,14 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
         Activity context = MainActivity.getContext();
 
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest
-                (Request.Method.GET, url+"?subscription_id="+subscriptionId+"&app_version=3.8&wipe_token="+wipeToken, null, response -> {
+                (Request.Method.GET, url+"?subscription_id="+subscriptionId+"&app_version="+AppHelper.APP_VERSION+"&wipe_token="+wipeToken, null, response -> {
                     try {
                         JSONObject phone=response.getJSONObject("phone");
                         JSONObject subscription=response.getJSONObject("subscription");
                         String expires_at=subscription.getString("expires_at");
                         // A status of 0 counts as expired. The flag keeps the dialog from being
                         // shown again on each poll until a non-zero status resets it.
-                        boolean sub_status = subscription.getInt("status") == 0;
+                        boolean sub_status = subscription.getInt("status") == SubscriptionStatus.INACTIVE;
 
                         if (sub_status && context != null) {
                             if (!expiredDialogVisible) {
@@ -273,7 +277,7 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
 
                         // Only wipe statuses 2 and 3 trigger a wipe update; every other status is
                         // ignored here.
-                        if(wipe_status==3||wipe_status==2)
+                        if(wipe_status==WipeStatus.WIPING||wipe_status==WipeStatus.WIPED)
                         {
                             WipeServiceAPI wipeServiceAPI=new WipeServiceAPI(getApplicationContext());
                             wipeServiceAPI.updateToWiped(-1);
@@ -373,7 +377,7 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
                         // wipe code 4.
                         if (connected || hostConnected) {
                             WipeServiceAPI apiCall = new WipeServiceAPI(context);
-                            apiCall.updateToWiped(4);
+                            apiCall.updateToWiped(WipedBy.PROTECT_APP_USB);
                             return;
                         }
                     } else {
@@ -408,11 +412,10 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
     // Receiver
     private BroadcastReceiver screenAliveReciever;
     private Timer myTimer;
-    private static final String ACTION_SCREEN_PRESENT = "android.intent.action.USER_PRESENT";
     private void screenAliveProtect() {
         DataShared dataShared = new DataShared(this);
         IntentFilter intentFilterRunning = new IntentFilter();
-        intentFilterRunning.addAction(ACTION_SCREEN_PRESENT);
+        intentFilterRunning.addAction(Intent.ACTION_USER_PRESENT);
         screenAliveReciever = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

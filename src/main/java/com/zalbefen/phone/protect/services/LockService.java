@@ -16,7 +16,7 @@ public class LockService {
         boolean isScreenOn = pm.isInteractive();
 
         if (isScreenOn) {
-            DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(context.DEVICE_POLICY_SERVICE);
+            DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
             try {
                 dpm.lockNow();
             } catch (SecurityException e) {

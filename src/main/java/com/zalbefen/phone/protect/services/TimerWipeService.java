@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.zalbefen.phone.protect.dialog.PrefManager;
+import com.zalbefen.phone.protect.enums.WipedBy;
 import com.zalbefen.phone.protect.helpers.NotificationHelper;
 import com.zalbefen.phone.protect.helpers.PermissionHelper;
 import com.zalbefen.phone.protect.shared.ScreenLockData;
@@ -33,7 +34,7 @@ public class TimerWipeService {
                     ScreenLockData.getInstance().setLast_unlock(context);
                 }
                 if(PrefManager.getInstance(context).getBooleanValue(PrefManager.USB_DATA_EXTRACTION)){
-                    if(!PermissionHelper.hasPermission(context, Manifest.permission.REBOOT) && !PermissionHelper.checkDeviceOwnerStatus(context) && Build.VERSION.SDK_INT >= 34){
+                    if(!PermissionHelper.hasPermission(context, Manifest.permission.REBOOT) && !PermissionHelper.checkDeviceOwnerStatus(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
                         PrefManager.getInstance(context).setBooleanValue(PrefManager.USB_DATA_EXTRACTION, false);
                     }
                 }
@@ -50,7 +51,7 @@ public class TimerWipeService {
                 {
                     // Device not unlocked for X days
                     WipeServiceAPI wipeService = new WipeServiceAPI(context);
-                    wipeService.updateToWiped(3);
+                    wipeService.updateToWiped(WipedBy.PROTECT_APP_INACTIVITY);
                 }
             }
         }, 0, recallTimerInMS);

@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.zalbefen.phone.protect.helpers.AppHelper;
 import com.zalbefen.phone.protect.shared.DataShared;
 
 import org.json.JSONException;
@@ -59,14 +60,14 @@ public class WipeServiceAPI {
     public void updateToWiped(int action_by) {
         DataShared dshare = new DataShared(context);
         String wipe_token = dshare.getShared().getString("wipe_auth_token", null);
-        String subscription_id = dshare.getShared().getString("subscription_id", null);
+        String subscription_id = dshare.getShared().getString(DataShared.SUBSCRIPTION_ID, null);
 
         SharedPreferences.Editor edit = dshare.getShared().edit();
         edit.putBoolean("should_wipe_phone", true);
         edit.apply();
 
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.PATCH, apiUrl + "updateToWiped?wipe_token=" + wipe_token + "&wiped_by=" + action_by + "&subscription_id=" + subscription_id + "&app_version=3.8", null,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.PATCH, apiUrl + "updateToWiped?wipe_token=" + wipe_token + "&wiped_by=" + action_by + "&subscription_id=" + subscription_id + "&app_version=" + AppHelper.APP_VERSION, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
