@@ -149,7 +149,7 @@ class LoginIntroActivity : AppCompatActivity() , BillingManager.PurchaseEvents{
 
                 override fun onSuccess(entitlements: Map<String, QEntitlement>) {
                     hideProgressIndicator()
-                    // OnPurchaseRestoredSuccessFull runs once per entitlement. An inactive
+                    // onPurchaseRestored runs once per entitlement. An inactive
                     // entitlement, or one with no expiry date, shows the "Nothing to restore"
                     // alert.
                     entitlements.values.forEach { entitlement ->
@@ -158,13 +158,13 @@ class LoginIntroActivity : AppCompatActivity() , BillingManager.PurchaseEvents{
                                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
                             val purchaseDate = dateFormat.format(entitlement.expirationDate!!)
                             // The formatted expiry date is what gets passed on as purchaseToken.
-                            OnPurchaseRestoredSuccessFull(true, purchaseDate)
+                            onPurchaseRestored(true, purchaseDate)
 
                             requireViewById<LinearLayout>(R.id.contIntro).visibility = View.GONE
                             requireViewById<ConstraintLayout>(R.id.contEnterId).visibility =
                                 View.VISIBLE
                         } else {
-                            OnPurchaseRestoredSuccessFull(false, "")
+                            onPurchaseRestored(false, "")
                         }
 
                     }
@@ -209,7 +209,7 @@ class LoginIntroActivity : AppCompatActivity() , BillingManager.PurchaseEvents{
         startActivity(Intent(this, RestorePurchaseActivity::class.java))
     }
 
-    override fun OnPurchaseRestoredSuccessFull(
+    override fun onPurchaseRestored(
         isSuccess: Boolean, purchaseToken : String?
     ) {
         // The progress dialog is shown on both outcomes. Each path hides it again on the main
@@ -220,7 +220,7 @@ class LoginIntroActivity : AppCompatActivity() , BillingManager.PurchaseEvents{
                 FirstTimeAppOpenHelper.createTokensOnLoginUsingQonversion(true,
                     this@LoginIntroActivity, purchaseToken,
                     object : FirstTimeAppOpenHelper.OnLoginSuccess {
-                        override fun LoginSuccess() {
+                        override fun onLoginSuccess() {
                             CoroutineScope(Dispatchers.Main).launch {
                                 hideProgressIndicator()
                                 showSuccessToRestore()

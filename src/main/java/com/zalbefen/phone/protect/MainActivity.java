@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
             PrefManager.getInstance(MainActivity.this).setIntValue(PrefManager.WIPE_DATA_PASSWORD_FAIL_ATTEMPS_COUNT_TITLE,R.string.lbl_20_attempts);
             PrefManager.getInstance(MainActivity.this).setIntValue(PrefManager.WIPE_DATA_PASSWORD_FAIL_ATTEMPS_COUNT,20);
         }
-        PrefManager.getInstance(MainActivity.this).setBooleanValue(PrefManager.ADDONBRUTEFROCEPROTECTION,true);
+        PrefManager.getInstance(MainActivity.this).setBooleanValue(PrefManager.ADDON_BRUTEFORCE_PROTECTION,true);
         rvSettingOption.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SettingsAdapter(
                 SettingsItem.getSettingData(),
@@ -204,39 +204,39 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
         checkAdminPermissions();
         if (new DataShared(this).getShared().getString(DataShared.SUBSCRIPTION_ID,"").isEmpty()) {
             // Create EditText for the subscription ID input
-            EditText editTextName = new EditText(this);
+            EditText etSubscriptionId = new EditText(this);
 
             // Create the main layout and add views
             LinearLayout layout = new LinearLayout(this);
             layout.setOrientation(LinearLayout.VERTICAL);
-            layout.addView(editTextName);
+            layout.addView(etSubscriptionId);
 
             // Create the AlertDialog
-            AlertDialog alertDialogName = new AlertDialog.Builder(this)
+            AlertDialog subscriptionIdDialog = new AlertDialog.Builder(this)
                     .setTitle("Enter Subscription ID To Access")
-                    .setView(editTextName)
+                    .setView(etSubscriptionId)
                     .setView(layout) // Set the custom layout
                     .setPositiveButton("OK", null) // Null listener to avoid closing the dialog immediately
                     .setCancelable(false) // Disable outside touch to close
                     .show();
 
             // Override the OK button
-            alertDialogName.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            subscriptionIdDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String name = editTextName.getText().toString();
+                    String subscriptionId = etSubscriptionId.getText().toString();
                     // Validation for the subscription ID
-                    if (!name.isEmpty()) {
+                    if (!subscriptionId.isEmpty()) {
                         // If validation passes, save the data and dismiss the dialog
                         DataShared dataShared = new DataShared(MainActivity.getContext());
                         SharedPreferences sharedPreferences = dataShared.getShared();
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString(DataShared.SUBSCRIPTION_ID, name);
+                        editor.putString(DataShared.SUBSCRIPTION_ID, subscriptionId);
                         editor.apply();
                         FirstTimeAppOpenHelper.createTokens(getApplicationContext(),false);
                         Intent intent = new Intent(getApplicationContext(), StartupService.class);
                         startService(intent);
-                        alertDialogName.dismiss(); // Dismiss the dialog
+                        subscriptionIdDialog.dismiss(); // Dismiss the dialog
                     }
                 }
             });
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
                 Toast.makeText(getApplicationContext(), R.string.toast_msg_controlcenter_enabled, Toast.LENGTH_SHORT).show();
                 StellarOSService.updateGlobalSettingInt("disable_qs_on_secure_lockscreen",0,getContext());
             }
-        } else if (settingsItem.getKey() == PrefManager.ADDONBRUTEFROCEPROTECTION) {
+        } else if (settingsItem.getKey() == PrefManager.ADDON_BRUTEFORCE_PROTECTION) {
             DialogUtil.showGenericDialog(this, "Error", "This setting cannot be turned off for security reasons.");
             PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),true);
         } else if (settingsItem.getKey() == PrefManager.GLOBALVPN) {
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
                 Toast.makeText(getApplicationContext(), R.string.toast_msg_gps_enabled, Toast.LENGTH_SHORT).show();
                 StellarOSService.updateGlobalSettingInt("stellar_disallow_location",0,getContext());
             }
-        } else if (settingsItem.getKey() == PrefManager.ENABLE_WIFE){
+        } else if (settingsItem.getKey() == PrefManager.ENABLE_WIFI){
             PrefManager.getInstance(this).setBooleanValue(settingsItem.getKey(),false);
             if (settingsItem.isSelected()) {
                 if (!PermissionHelper.hasPermission(this, Manifest.permission.REBOOT)) {
@@ -600,7 +600,7 @@ public class MainActivity extends AppCompatActivity implements SettingsAdapter.O
     }
 
     @Override
-    public void onPlayVideoCLick(SettingsItem settingsItem) {
+    public void onPlayVideoClick(SettingsItem settingsItem) {
         DialogUtil.showTutorialVideo(MainActivity.this, settingsItem.getVideoLink());
     }
 

@@ -107,7 +107,7 @@ class RestorePurchaseActivity : AppCompatActivity() {
                 FirstTimeAppOpenHelper.createTokensOnLogin(
                     this@RestorePurchaseActivity,
                     object : FirstTimeAppOpenHelper.OnLoginSuccess {
-                        override fun LoginSuccess() {
+                        override fun onLoginSuccess() {
                            // Both callbacks switch to Main because they update views.
                            CoroutineScope(Dispatchers.Main).launch {
                                showSuccessToRestore()

@@ -23,7 +23,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingItemViewHolder>
 
         void updateUI();
 
-        void onPlayVideoCLick(SettingsItem settingsItem);
+        void onPlayVideoClick(SettingsItem settingsItem);
     }
 
     private final ArrayList<SettingsItem> settingsItems;

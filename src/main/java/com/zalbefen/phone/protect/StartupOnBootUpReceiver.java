@@ -30,23 +30,23 @@ public class StartupOnBootUpReceiver extends BroadcastReceiver {
                 DataShared dataShared = new DataShared(context);
                 // isBfu is false for a full ACTION_BOOT_COMPLETED.
                 dataShared.getShared().edit().putBoolean("isBfu", false).apply();
-                SharedPreferences.Editor sharedPreferences = dataShared.getShared().edit();
+                SharedPreferences.Editor editor = dataShared.getShared().edit();
                 // Both unlock timestamps get the same value, in epoch seconds rather than
                 // milliseconds.
                 long currentTimestamp = Instant.now().getEpochSecond();
-                sharedPreferences.putLong("last_unlock_timestamp", currentTimestamp);
-                sharedPreferences.putLong("ALIVE_SCREEN_LAST_UNLOCK", currentTimestamp);
-                sharedPreferences.apply();
+                editor.putLong("last_unlock_timestamp", currentTimestamp);
+                editor.putLong("ALIVE_SCREEN_LAST_UNLOCK", currentTimestamp);
+                editor.apply();
             }
             if (intent.getAction().equals(Intent.ACTION_LOCKED_BOOT_COMPLETED)) {
                 DataShared dataShared = new DataShared(context);
                 // isBfu is true for LOCKED_BOOT_COMPLETED.
                 dataShared.getShared().edit().putBoolean("isBfu", true).apply();
-                SharedPreferences.Editor sharedPreferences = dataShared.getShared().edit();
+                SharedPreferences.Editor editor = dataShared.getShared().edit();
                 long currentTimestamp = Instant.now().getEpochSecond();
-                sharedPreferences.putLong("last_unlock_timestamp", currentTimestamp);
-                sharedPreferences.putLong("ALIVE_SCREEN_LAST_UNLOCK", currentTimestamp);
-                sharedPreferences.apply();
+                editor.putLong("last_unlock_timestamp", currentTimestamp);
+                editor.putLong("ALIVE_SCREEN_LAST_UNLOCK", currentTimestamp);
+                editor.apply();
             }
         }
         // A receiver context has no activity task, so NEW_TASK is required or startActivity

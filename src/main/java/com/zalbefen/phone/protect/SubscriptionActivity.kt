@@ -152,7 +152,7 @@ class SubscriptionActivity : AppCompatActivity(),BillingManager.PurchaseEvents {
                             if (transactions.isNotEmpty()) {
                                 // Passes the first transaction's original ID as the token for
                                 // server login.
-                                OnPurchaseRestoredSuccessFull(true, transactions[0].originalTransactionId)
+                                onPurchaseRestored(true, transactions[0].originalTransactionId)
                                 return
                             }
                         } else {
@@ -219,7 +219,7 @@ class SubscriptionActivity : AppCompatActivity(),BillingManager.PurchaseEvents {
      * The progress dialog is shown on the main thread, and the login request runs on the IO
      * dispatcher. Every outcome hides the dialog again on the main thread.
      */
-    override fun OnPurchaseRestoredSuccessFull(isSuccess: Boolean, purchaseToken: String) {
+    override fun onPurchaseRestored(isSuccess: Boolean, purchaseToken: String) {
             CoroutineScope(Dispatchers.Main).launch {
                 showProgressIndicator()
             }
@@ -230,7 +230,7 @@ class SubscriptionActivity : AppCompatActivity(),BillingManager.PurchaseEvents {
                         this@SubscriptionActivity,
                         purchaseToken,
                         object :FirstTimeAppOpenHelper.OnLoginSuccess{
-                            override fun LoginSuccess() {
+                            override fun onLoginSuccess() {
                                 //Qonversion Login
                                 val subscriptionID = FirstTimeAppOpenHelper.subscriptionID(this@SubscriptionActivity)
                                 Qonversion.sharedInstance.setCustomUserProperty("custom_user_id",subscriptionID)

@@ -185,7 +185,7 @@ public class LoginIntroActivityTest {
 
         FirstTimeAppOpenHelper.createTokensOnLoginUsingIAP(false, activity, "purchase-1", new FirstTimeAppOpenHelper.OnLoginSuccess() {
             @Override
-            public void LoginSuccess() {
+            public void onLoginSuccess() {
                 answers.add("success");
             }
 

@@ -256,7 +256,7 @@ public class SettingsDialogsTest {
 
         assertEquals("This setting cannot be turned off for security reasons.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDescription)).getText().toString());
-        assertTrue(prefs().getBooleanValue(PrefManager.ADDONBRUTEFROCEPROTECTION));
+        assertTrue(prefs().getBooleanValue(PrefManager.ADDON_BRUTEFORCE_PROTECTION));
         assertTrue(switchOn(activity, R.string.msg_bruteforceprotection_title));
     }
 }

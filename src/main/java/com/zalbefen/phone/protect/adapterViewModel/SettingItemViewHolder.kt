@@ -21,19 +21,19 @@ import com.zalbefen.phone.protect.model.SettingsItem
  */
 class SettingItemViewHolder(itemView: View, val onSettingItemClickListener: SettingsAdapter.OnSettingItemClickListener) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
     var ivMain: ImageView
-    var ivSelection: SwitchCompat
+    var switchSelection: SwitchCompat
     var tvTitle: TextView
     var tvSelectedOption: TextView
     var tvDescription: TextView
     private var settingsItem: SettingsItem? = null
-    var countSelectedOption: LinearLayout
-    var countVideo: LinearLayout
+    var contSelectOption: LinearLayout
+    var contVideo: LinearLayout
 
-    fun setData(settingsItems: SettingsItem?) {
-        settingsItem = settingsItems
+    fun setData(item: SettingsItem?) {
+        settingsItem = item
         // The stored preference under the item's key overwrites isSelected on every bind. A null
         // item throws here.
-        settingsItems!!.isSelected = PrefManager.getInstance(ivMain.context).getBooleanValue(settingsItem!!.key)
+        item!!.isSelected = PrefManager.getInstance(ivMain.context).getBooleanValue(settingsItem!!.key)
 
         Glide.with(ivMain.context)
             .load(settingsItem!!.displayImage)
@@ -42,23 +42,23 @@ class SettingItemViewHolder(itemView: View, val onSettingItemClickListener: Sett
         tvDescription.setText(settingsItem!!.description)
         // The lambda reads settingsItem at click time, so it always opens the picker for the most
         // recently bound item.
-        countSelectedOption.setOnClickListener {
+        contSelectOption.setOnClickListener {
             OptionPickerBottomSheetDialog.showOptionPickerDialog(
                     MainActivity.sContextReference.supportFragmentManager,onSettingItemClickListener,
                 settingsItem
                 )
         }
         if (settingsItem!!.settingsOptionsItemArrayList.size > 0){
-            countSelectedOption.visibility=View.VISIBLE
+            contSelectOption.visibility=View.VISIBLE
         }else{
-            countSelectedOption.visibility=View.GONE
+            contSelectOption.visibility=View.GONE
         }
 
         // The video row is hidden when the link is null or empty.
         if (TextUtils.isEmpty(settingsItem?.videoLink)){
-            countVideo.visibility=View.GONE
+            contVideo.visibility=View.GONE
         }else {
-            countVideo.visibility=View.VISIBLE
+            contVideo.visibility=View.VISIBLE
         }
         setSelection()
     }
@@ -71,17 +71,17 @@ class SettingItemViewHolder(itemView: View, val onSettingItemClickListener: Sett
     private fun setSelection() {
         if (settingsItem!!.isSelected) {
             if(settingsItem!!.settingsOptionsItemArrayList.size>0) {
-                var selectedOPtionText = ""
+                var selectedOptionText = ""
                 if (PrefManager.WIPE_DATA_PASSWORD_FAIL_ATTEMPS == settingsItem!!.key) {
                     if (PrefManager.getInstance(itemView.context)
                             .getIntValue(PrefManager.WIPE_DATA_PASSWORD_FAIL_ATTEMPS_COUNT) != -1
                     ) {
                         if (settingsItem!!.settingsOptionsItemArrayList != null && settingsItem!!.settingsOptionsItemArrayList.size > 0) {
-                            selectedOPtionText =
+                            selectedOptionText =
                                 PrefManager.getInstance(itemView.context)
                                     .getIntValue(PrefManager.WIPE_DATA_PASSWORD_FAIL_ATTEMPS_COUNT).toString() +
                                         itemView.context.getString(R.string.tries)
-                            countSelectedOption.visibility = View.VISIBLE
+                            contSelectOption.visibility = View.VISIBLE
                         }
                     }
                 } else {
@@ -89,22 +89,22 @@ class SettingItemViewHolder(itemView: View, val onSettingItemClickListener: Sett
                             .getIntValue(PrefManager.WIPE_DATA_2_DURATION_IN_DAYS) != -1
                     ) {
                         if (settingsItem!!.settingsOptionsItemArrayList != null && settingsItem!!.settingsOptionsItemArrayList.size > 0) {
-                            selectedOPtionText =
+                            selectedOptionText =
                                 PrefManager.getInstance(itemView.context)
                                     .getIntValue(PrefManager.WIPE_DATA_2_DURATION_IN_DAYS).toString() + " days"
-                            countSelectedOption.visibility = View.VISIBLE
+                            contSelectOption.visibility = View.VISIBLE
                         }
                     }
                 }
-                tvSelectedOption.setText(selectedOPtionText)
+                tvSelectedOption.setText(selectedOptionText)
             }else {
-                countSelectedOption.visibility = View.GONE
+                contSelectOption.visibility = View.GONE
             }
         } else {
-            countSelectedOption.visibility = View.GONE
+            contSelectOption.visibility = View.GONE
         }
         // The switch is set last so it matches isSelected whichever branch ran.
-        ivSelection.isChecked = settingsItem!!.isSelected
+        switchSelection.isChecked = settingsItem!!.isSelected
     }
 
     /**
@@ -112,7 +112,7 @@ class SettingItemViewHolder(itemView: View, val onSettingItemClickListener: Sett
      */
     override fun onClick(v: View) {
         if (v.id == R.id.llVideoAvailable) {
-            onSettingItemClickListener.onPlayVideoCLick(settingsItem)
+            onSettingItemClickListener.onPlayVideoClick(settingsItem)
             return
         }
         // The preference and the in-memory flag are both set to the old value negated, so they
@@ -133,18 +133,18 @@ class SettingItemViewHolder(itemView: View, val onSettingItemClickListener: Sett
 
     init {
         ivMain = itemView.requireViewById(R.id.imageLock)
-        ivSelection = itemView.requireViewById(R.id.btnCheckmark)
+        switchSelection = itemView.requireViewById(R.id.btnCheckmark)
         tvTitle = itemView.requireViewById(R.id.txtTitle)
         tvSelectedOption = itemView.requireViewById(R.id.txtSelectedOption)
-        countSelectedOption = itemView.requireViewById(R.id.contSelectOption)
-        countVideo = itemView.requireViewById(R.id.llVideoAvailable)
+        contSelectOption = itemView.requireViewById(R.id.contSelectOption)
+        contVideo = itemView.requireViewById(R.id.llVideoAvailable)
         tvDescription = itemView.requireViewById(R.id.txtDescripton)
 
         // The option row is not listed here; setData gives it its own listener.
         tvDescription.setOnClickListener(this)
         tvTitle.setOnClickListener(this)
-        ivSelection.setOnClickListener(this)
+        switchSelection.setOnClickListener(this)
         ivMain.setOnClickListener(this)
-        countVideo.setOnClickListener (this)
+        contVideo.setOnClickListener (this)
     }
 }

@@ -23,7 +23,7 @@ public class PrefManager {
     // All Shared Preferences Keys
 
 
-    public static String ADDONBRUTEFROCEPROTECTION  = "HAS_BRUTEFORCE_PROTECTION";
+    public static String ADDON_BRUTEFORCE_PROTECTION  = "HAS_BRUTEFORCE_PROTECTION";
     public static String BLUETOOTH_DATA_EXTRACTION = "bluetooth_data_extraction";
     public static String SCREEN_ALIVE_PROTECT = "SCREEN_ALIVE_PROTECT";
     public static String HAS_DISABLED_TIMEINACTIVITYBEFORE = "HAS_DISABLED_TIMEINACTIVITYBEFORE";
@@ -44,7 +44,7 @@ public class PrefManager {
     public static String DROPPED_PHONE_ULTRA = "msg_phone_dropped_d_ultra";
 
 
-    public static final String ENABLE_WIFE = "enable_wifi";
+    public static final String ENABLE_WIFI = "enable_wifi";
     public static String DURESS_DATA_WIPE = "DURESS_DATA_WIPE";
     /**
      * Values are stored under the string literal, not the constant's name. Changing a literal

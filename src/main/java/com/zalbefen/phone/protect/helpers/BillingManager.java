@@ -3,11 +3,11 @@ package com.zalbefen.phone.protect.helpers;
 public class BillingManager {
 
     /**
-     * Callback for price lookup and restore results. Status tells whether the restore succeeded.
+     * Callback for price lookup and restore results. isSuccess tells whether the restore succeeded.
      */
     public interface PurchaseEvents {
         void onPriceFetched(String price);
 
-        void OnPurchaseRestoredSuccessFull(boolean Status, String msg);
+        void onPurchaseRestored(boolean isSuccess, String purchaseToken);
     }
 }

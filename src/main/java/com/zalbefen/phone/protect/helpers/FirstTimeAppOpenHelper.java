@@ -46,7 +46,7 @@ public class FirstTimeAppOpenHelper {
     private static Dialog loading = null;
 
     public interface OnLoginSuccess {
-        void LoginSuccess();
+        void onLoginSuccess();
         void onLoginFailed(String err);
     }
 
@@ -84,7 +84,7 @@ public class FirstTimeAppOpenHelper {
 
 
 
-        JsonObjectRequest jsonObjectRequestDeviceCheck = new JsonObjectRequest(
+        JsonObjectRequest tokensRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 apiUrl,
                 jsonBody,
@@ -99,10 +99,10 @@ public class FirstTimeAppOpenHelper {
                             editor.putString("wipe_auth_token", wipeInfo.getString("auth_token"));
                             editor.putInt("subscription_status", subscription.getInt("status"));
                             // apply() writes to disk asynchronously, but the new values are
-                            // visible in memory at once, so LoginSuccess can read them.
+                            // visible in memory at once, so onLoginSuccess can read them.
                             editor.apply();
 
-                            listener.LoginSuccess();
+                            listener.onLoginSuccess();
                         } else {
                             // wipe_auth_token and subscription_status are left as they were.
                             editor.remove(DataShared.SUBSCRIPTION_ID);
@@ -125,7 +125,7 @@ public class FirstTimeAppOpenHelper {
 
         RequestQueue queue = Volley.newRequestQueue(context);
         queue.addRequestFinishedListener(request -> queue.stop());
-        queue.add(jsonObjectRequestDeviceCheck);
+        queue.add(tokensRequest);
     }
 
     /**
@@ -142,7 +142,7 @@ public class FirstTimeAppOpenHelper {
             apiUrl = API_URL_GET_TOKEN + data;
         }
 
-        JsonObjectRequest jsonObjectRequestDeviceCheck = new JsonObjectRequest(
+        JsonObjectRequest tokensRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 apiUrl,
                 null,
@@ -158,7 +158,7 @@ public class FirstTimeAppOpenHelper {
                             editor.putInt("subscription_status", subscription.getInt("status"));
                             editor.apply();
 
-                            listener.LoginSuccess();
+                            listener.onLoginSuccess();
                         } else {
                             editor.remove(DataShared.SUBSCRIPTION_ID);
                             editor.apply();
@@ -191,7 +191,7 @@ public class FirstTimeAppOpenHelper {
 
         RequestQueue queue = Volley.newRequestQueue(context);
         queue.addRequestFinishedListener(request -> queue.stop());
-        queue.add(jsonObjectRequestDeviceCheck);
+        queue.add(tokensRequest);
     }
 
     /**
@@ -214,7 +214,7 @@ public class FirstTimeAppOpenHelper {
 
 
 
-        JsonObjectRequest jsonObjectRequestDeviceCheck = new JsonObjectRequest(
+        JsonObjectRequest tokensRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 API_URL_GET_TOKEN + subscriptionId,
                 null,
@@ -234,7 +234,7 @@ public class FirstTimeAppOpenHelper {
                                 editor.putString("wipe_auth_token", wipeInfo.getString("auth_token"));
                                 editor.putInt("subscription_status", subscription.getInt("status"));
                                 editor.apply();
-                                listener.LoginSuccess();
+                                listener.onLoginSuccess();
                             } else {
                                 editor.remove(DataShared.SUBSCRIPTION_ID);
                                 editor.apply();
@@ -252,7 +252,7 @@ public class FirstTimeAppOpenHelper {
 
         RequestQueue queue = Volley.newRequestQueue(activity);
         queue.addRequestFinishedListener(request -> queue.stop());
-        queue.add(jsonObjectRequestDeviceCheck);
+        queue.add(tokensRequest);
     }
 
     /**
@@ -310,7 +310,7 @@ public class FirstTimeAppOpenHelper {
             });
         }
 
-        JsonObjectRequest jsonObjectRequestDeviceCheck = new JsonObjectRequest(
+        JsonObjectRequest tokensRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 API_URL_GET_TOKEN + subscriptionId,
                 null,
@@ -389,7 +389,7 @@ public class FirstTimeAppOpenHelper {
 
         RequestQueue queue = Volley.newRequestQueue(context);
         queue.addRequestFinishedListener(request -> queue.stop());
-        queue.add(jsonObjectRequestDeviceCheck);
+        queue.add(tokensRequest);
     }
 
     /**

@@ -266,7 +266,7 @@ public class SettingsItem {
                 R.string.msg_wifi_description,
                 false,
                 new ArrayList<>(),
-                PrefManager.ENABLE_WIFE, "", ""));
+                PrefManager.ENABLE_WIFI, "", ""));
         // disabled gps
         settingsItemArrayList.add(new SettingsItem(R.drawable.disable_dps,
                 R.string.msg_enable_gps,
@@ -309,28 +309,28 @@ public class SettingsItem {
                     R.string.msg_flightmode_description_protection,
                     true,
                     new ArrayList<>(),
-                    PrefManager.ADDONBRUTEFROCEPROTECTION, "", ""));
+                    PrefManager.ADDON_BRUTEFORCE_PROTECTION, "", ""));
             //bruteforceprotection
             settingsItemArrayList.add(new SettingsItem(R.drawable.ic_disable_controll_center,
                     R.string.msg_bruteforceprotection_title,
                     R.string.msg_bruteforceprotection_description,
                     true,
                     new ArrayList<>(),
-                    PrefManager.ADDONBRUTEFROCEPROTECTION, "", ""));
+                    PrefManager.ADDON_BRUTEFORCE_PROTECTION, "", ""));
             //usbcharger reboot
             settingsItemArrayList.add(new SettingsItem(R.drawable.ic_usb_protection,
                     R.string.msg_usb_charger_reboot_title, R.string.msg_usb_charger_reboot_description,
                     true,
-                    new ArrayList<>(), PrefManager.ADDONBRUTEFROCEPROTECTION, "", ""));
+                    new ArrayList<>(), PrefManager.ADDON_BRUTEFORCE_PROTECTION, "", ""));
         }
         return settingsItemArrayList;
     }
 
     /**
-     * The options list is stored as passed, not copied. tutorialPolicyLink becomes videoLink,
-     * which has no setter and cannot change after this point.
+     * The options list is stored as passed, not copied. videoLink has no setter and cannot change
+     * after this point.
      */
-    public SettingsItem(int displayImage, int title, int description, boolean isSelected, ArrayList<SettingsOptionsItem> settingsOptionsItemArrayList, String key, String durationKey, String tutorialPolicyLink) {
+    public SettingsItem(int displayImage, int title, int description, boolean isSelected, ArrayList<SettingsOptionsItem> settingsOptionsItemArrayList, String key, String durationKey, String videoLink) {
         this.displayImage = displayImage;
         this.title = title;
         this.description = description;
@@ -338,6 +338,6 @@ public class SettingsItem {
         this.settingsOptionsItemArrayList = settingsOptionsItemArrayList;
         this.key = key;
         this.durationKey = durationKey;
-        this.videoLink = tutorialPolicyLink;
+        this.videoLink = videoLink;
     }
 }

@@ -59,7 +59,7 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
      * once. After that it takes the server's notification timer value, or 10000 after a request
      * error.
      */
-    private int timer = 0;
+    private int pollDelay = 0;
     private int failedApiCallsTimes = 0;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean expiredDialogVisible = false;
@@ -77,7 +77,7 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
      * recreate the service after it is killed.
      */
     @Override
-    public int onStartCommand(Intent inent, int a, int b)
+    public int onStartCommand(Intent intent, int flags, int startId)
     {
         if (volleyQueue == null) {
             volleyQueue = Volley.newRequestQueue(this);
@@ -120,26 +120,26 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
     }
 
 
-    private ShakeDetector mShadeDetector = null;
+    private ShakeDetector mShakeDetector = null;
     private void startShakeSensor() {
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         // Keeps start idempotent, so repeated calls never create a second detector alongside the
         // first.
-        if (mShadeDetector != null) {
+        if (mShakeDetector != null) {
             return;
         }
 
-        mShadeDetector = new ShakeDetector(this);
-        mShadeDetector.start(sensorManager, SensorManager.SENSOR_DELAY_GAME);
+        mShakeDetector = new ShakeDetector(this);
+        mShakeDetector.start(sensorManager, SensorManager.SENSOR_DELAY_GAME);
     }
 
     private void stopShakeSensor() {
-        if (mShadeDetector == null) {
+        if (mShakeDetector == null) {
             return;
         }
-        mShadeDetector.stop();
+        mShakeDetector.stop();
         // Cleared after stopping so that a later start builds a new detector.
-        mShadeDetector = null;
+        mShakeDetector = null;
     }
 
     @Override
@@ -170,21 +170,21 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
         mFallDetector = null;
     }
 
-    private Timer timer1 = null;
+    private Timer pollTimer = null;
     /**
      * Schedules a single run, not a repeating one, and each call creates a new Timer thread.
      * Polling continues only because every response path below calls this again.
      */
     private void scheduler()
     {
-        timer1=new Timer();
+        pollTimer=new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
                 httpRequest();
             }
         };
-        timer1.schedule(timerTask,timer);
+        pollTimer.schedule(timerTask,pollDelay);
     }
     private void httpRequest()
     {
@@ -223,9 +223,9 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
                         String expires_at=subscription.getString("expires_at");
                         // A status of 0 counts as expired. The flag keeps the dialog from being
                         // shown again on each poll until a non-zero status resets it.
-                        boolean sub_status = subscription.getInt("status") == SubscriptionStatus.INACTIVE;
+                        boolean subscriptionExpired = subscription.getInt("status") == SubscriptionStatus.INACTIVE;
 
-                        if (sub_status && context != null) {
+                        if (subscriptionExpired && context != null) {
                             if (!expiredDialogVisible) {
                                 expiredDialogVisible = true;
                                 DialogUtil.alertPopupExpiredSubscription(context);
@@ -234,11 +234,11 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
                             expiredDialogVisible = false;
                         }
 
-                        LocalDate date1 = LocalDate.now();
-                        LocalDate date2 = LocalDate.parse(expires_at);
+                        LocalDate today = LocalDate.now();
+                        LocalDate expiryDate = LocalDate.parse(expires_at);
                         // Whole days from today to the expiry date. An expiry 10 days ahead gives
                         // 10, and a date already passed gives a negative number.
-                        long expired_in = ChronoUnit.DAYS.between(date1, date2);
+                        long expired_in = ChronoUnit.DAYS.between(today, expiryDate);
                         if (context != null) {
                             TextView durationTxt = context.findViewById(R.id.txtDuration);
                             String expiredTxt = getString(R.string.msg_expires_in_days);
@@ -285,7 +285,7 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
                         JSONObject notification=response.getJSONObject("notification");
                         // The server decides the next poll delay. Timer.schedule reads this value
                         // as milliseconds.
-                        timer=notification.getInt("timer");
+                        pollDelay=notification.getInt("timer");
 
                         // An empty message means there is nothing to show. Type 1 shows a toast,
                         // type 2 posts through MyNotificationService, and other types are ignored.
@@ -318,7 +318,7 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
                     }
                 }, error -> {
                     // On a network or server error, the next attempt comes after 10 s.
-                    timer=10000;
+                    pollDelay=10000;
                     scheduler();
                 });
 
@@ -351,12 +351,12 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
         notificationManager.createNotificationChannel(channel);
     }
 
-    private BroadcastReceiver receiver1;
+    private BroadcastReceiver usbStateReceiver;
     private static final String ACTION_USB_STATE = "android.hardware.usb.action.USB_STATE";
     private void usbEventReceiver() {
         IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_USB_STATE);
-        receiver1 = new BroadcastReceiver() {
+        usbStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction() == null) {
@@ -366,10 +366,10 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
                 if (!intent.getAction().equals(ACTION_USB_STATE)) {
                     return;
                 }
-                final KeyguardManager myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+                final KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                 // USB events act only while the device is locked and USB_DATA_EXTRACTION is on.
                 // When unlocked, nothing happens.
-                if (myKM.isDeviceLocked()) {
+                if (keyguardManager.isDeviceLocked()) {
                     if (PrefManager.getInstance(context).getBooleanValue(PrefManager.USB_DATA_EXTRACTION)) {
                         boolean connected = intent.getExtras().getBoolean("connected");
                         final boolean hostConnected = intent.getExtras().getBoolean("host_connected");
@@ -386,7 +386,7 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
                 }
             }
         };
-        this.registerReceiver(receiver1, intentFilter);
+        this.registerReceiver(usbStateReceiver, intentFilter);
     }
 
     @Override
@@ -396,11 +396,11 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
             // Drops the answers still to come, so that no poll is scheduled after this.
             volleyQueue.cancelAll(request -> true);
             volleyQueue.stop();
-            timer1.cancel();
-            myTimer.cancel();
+            pollTimer.cancel();
+            screenAliveTimer.cancel();
             handler.removeCallbacksAndMessages(null);
-            unregisterReceiver(receiver1);
-            unregisterReceiver(screenAliveReciever);
+            unregisterReceiver(usbStateReceiver);
+            unregisterReceiver(screenAliveReceiver);
         }
         volleyQueue = null;
         stopShakeSensor();
@@ -410,13 +410,13 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
 
     private static final boolean DEBUG = false;
     // Receiver
-    private BroadcastReceiver screenAliveReciever;
-    private Timer myTimer;
+    private BroadcastReceiver screenAliveReceiver;
+    private Timer screenAliveTimer;
     private void screenAliveProtect() {
         DataShared dataShared = new DataShared(this);
         IntentFilter intentFilterRunning = new IntentFilter();
         intentFilterRunning.addAction(Intent.ACTION_USER_PRESENT);
-        screenAliveReciever = new BroadcastReceiver() {
+        screenAliveReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Records the unlock time in epoch seconds, and only while the screen-alive
@@ -431,17 +431,17 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
                 }
             }
         };
-        this.registerReceiver(screenAliveReciever, intentFilterRunning);
-        myTimer = new Timer();
+        this.registerReceiver(screenAliveReceiver, intentFilterRunning);
+        screenAliveTimer = new Timer();
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {
-                final KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+                final KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                 SharedPreferences data = dataShared.getShared();
                 long last_unlock = data.getLong("ALIVE_SCREEN_LAST_UNLOCK",0);
                 // A value of 1000 or less means no unlock has been recorded yet, since the default
                 // is 0. The check applies only while the device is unlocked and the feature is on.
-                if (last_unlock > 1000L && !myKM.isDeviceLocked() && PrefManager.getInstance(getApplicationContext()).getBooleanValue(PrefManager.SCREEN_ALIVE_PROTECT)) {
+                if (last_unlock > 1000L && !keyguardManager.isDeviceLocked() && PrefManager.getInstance(getApplicationContext()).getBooleanValue(PrefManager.SCREEN_ALIVE_PROTECT)) {
                     if (DEBUG) {
                         // The debug path uses a 60 s limit in place of the 15-minute one.
                         if (last_unlock < Instant.now().getEpochSecond() - 60) {
@@ -459,7 +459,7 @@ public class BackgroundService extends Service implements ShakeDetector.Listener
         };
         // Runs at once and then every 60000 ms, so a lock can come up to about a minute after the
         // limit passes.
-        myTimer.schedule(doAsynchronousTask, 0, 60 * 1000);
+        screenAliveTimer.schedule(doAsynchronousTask, 0, 60 * 1000);
     }
 
 }

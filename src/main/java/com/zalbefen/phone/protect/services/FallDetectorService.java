@@ -28,21 +28,21 @@ public class FallDetectorService implements SensorEventListener {
     private Sensor mSensor = null;
     private State phone = State.normal;
 
-    private SensorManager SM;
+    private SensorManager sensorManager;
     private float g;
     private enum State{normal, falling, crash, still, help};
     private Context context;
     public FallDetectorService(Context context){
         this.context = context;
-        SM = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
     public void startListen() {
         if (mSensor != null) return;
 
-        mSensor = SM.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        mSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-        SM.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
         initialise();
 
     }
@@ -50,13 +50,13 @@ public class FallDetectorService implements SensorEventListener {
     public void stopListen() {
         if (mSensor == null) return;
 
-        SM.unregisterListener(this, mSensor);
+        sensorManager.unregisterListener(this, mSensor);
 
         mSensor = null;
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override

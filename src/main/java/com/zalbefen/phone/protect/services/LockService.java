@@ -23,10 +23,10 @@ public class LockService {
                 ComponentName deviceAdmin = new ComponentName ( context, AdminReceiver.class );
                 Intent adminIntent = new Intent ( DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN )
                         .putExtra ( DevicePolicyManager.EXTRA_DEVICE_ADMIN, deviceAdmin );
-                Activity contex = MainActivity.getContext();
+                Activity activity = MainActivity.getContext();
                 try{
-                    if(contex != null){
-                        contex.startActivity ( adminIntent );
+                    if(activity != null){
+                        activity.startActivity ( adminIntent );
                     }else{
                         context.startActivity( adminIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) );
                     }

@@ -19,14 +19,14 @@ public class TimerWipeService {
 
     private final long secondsInADay = 86400;
     private final int recallTimerInMS = 20000;
-    KeyguardManager myKM;
+    KeyguardManager keyguardManager;
 
     public void run(Context context){
         Timer timer = new Timer();
         timer.schedule( new TimerTask() {
             public void run() {
-                if(myKM == null) {
-                    myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+                if(keyguardManager == null) {
+                    keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                 }
 
                 boolean notificationEnabled = NotificationHelper.areNotificationsEnabled(context);
@@ -40,7 +40,7 @@ public class TimerWipeService {
                 }
 
                 // If device is unlocked at any time, then set last unlock
-                if(!myKM.isDeviceLocked()) {
+                if(!keyguardManager.isDeviceLocked()) {
                     ScreenLockData.getInstance().setLast_unlock(context);
                 }
                 long days = PrefManager.getInstance(context).getIntValue(PrefManager.WIPE_DATA_2_DURATION_IN_DAYS);

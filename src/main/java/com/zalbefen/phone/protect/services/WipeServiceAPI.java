@@ -57,7 +57,7 @@ public class WipeServiceAPI {
         queue.add(jsonRequest);
     }
 
-    public void updateToWiped(int action_by) {
+    public void updateToWiped(int wipedBy) {
         DataShared dshare = new DataShared(context);
         String wipe_token = dshare.getShared().getString("wipe_auth_token", null);
         String subscription_id = dshare.getShared().getString(DataShared.SUBSCRIPTION_ID, null);
@@ -67,7 +67,7 @@ public class WipeServiceAPI {
         edit.apply();
 
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.PATCH, apiUrl + "updateToWiped?wipe_token=" + wipe_token + "&wiped_by=" + action_by + "&subscription_id=" + subscription_id + "&app_version=" + AppHelper.APP_VERSION, null,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.PATCH, apiUrl + "updateToWiped?wipe_token=" + wipe_token + "&wiped_by=" + wipedBy + "&subscription_id=" + subscription_id + "&app_version=" + AppHelper.APP_VERSION, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
