@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-/** J23: BackgroundService polls the dashboard and does what it answers. */
+/** BackgroundService polls the dashboard and does what it answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LockServiceTest.OsDevicePolicy.class)
 public class BackgroundServiceTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Instant;
 
-/** J21 and J22: the boot broadcast and the StartupService it starts. */
+/** The boot broadcast and the StartupService it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
     private static final String LOCKED_BOOT_COMPLETED = "android.intent.action.LOCKED_BOOT_COMPLETED";

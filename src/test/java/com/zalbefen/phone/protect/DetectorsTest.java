@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.time.Instant;
 import java.util.Set;
 
-/** J24 to J26: what BackgroundService watches: shakes, drops, USB while locked, a screen left unlocked. */
+/** What BackgroundService watches: shakes, drops, USB while locked, a screen left unlocked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OsDevicePolicy.class)
 public class DetectorsTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
 
-/** J28: LockService locks a phone whose screen is on, and asks for device admin when it may not. */
+/** LockService locks a phone whose screen is on, and asks for device admin when it may not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LockServiceTest.OsDevicePolicy.class)
 public class LockServiceTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the option picker of "wipe after N failed unlocks" and "wipe after N days without unlock". */
+/** The option picker of "wipe after N failed unlocks" and "wipe after N days without unlock". */
 @RunWith(RobolectricTestRunner.class)
 public class OptionPickerTest {
     private final Application app = RuntimeEnvironment.getApplication();

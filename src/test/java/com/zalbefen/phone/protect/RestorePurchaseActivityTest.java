@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J2: sign in by ID from the intro, through RestorePurchaseActivity and the licence server. */
+/** Sign in by ID from the intro, through RestorePurchaseActivity and the licence server. */
 @RunWith(RobolectricTestRunner.class)
 public class RestorePurchaseActivityTest {
     private LoginIntroActivity intro;

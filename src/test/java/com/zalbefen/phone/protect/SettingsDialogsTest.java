@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J15 remote wipe, J16 USB protection, J17 duress code, J18 the switches that work only on the OS. */
+/** Remote wipe, USB protection, the duress code and the switches that work only on the OS. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogsTest {
     private final Application app = RuntimeEnvironment.getApplication();

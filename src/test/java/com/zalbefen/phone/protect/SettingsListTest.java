@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 the settings list and J19 its plain switches (the shortcut's in ShortcutActivityTest). */
+/** The settings list and its plain switches (the shortcut's in ShortcutActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsListTest {
     private final Application app = RuntimeEnvironment.getApplication();

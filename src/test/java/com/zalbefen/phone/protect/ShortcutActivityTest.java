@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J19's home-screen shortcut switch and J20: the shortcut locks the phone at once and closes. */
+/** The home-screen shortcut switch, and the shortcut, which locks the phone at once and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** J5: the subscribe screen, opened from the intro, and a purchase through billing and the licence server. */
+/** The subscribe screen, opened from the intro, and a purchase through billing and the licence server. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
 

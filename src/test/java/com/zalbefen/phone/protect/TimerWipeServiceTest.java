@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J27: TimerWipeService, which StartupService runs, wipes a phone not unlocked for N days. */
+/** TimerWipeService, which StartupService runs, wipes a phone not unlocked for N days. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OsDevicePolicy.class)
 public class TimerWipeServiceTest {
